@@ -1,0 +1,56 @@
+package bralano.minlab.test;
+
+import de.dortario.inf.lat.OWLAxiomLabelLookup;
+
+import explanation.owlapi.ReasonerFactoryImpl;
+
+import java.net.URI;
+import java.util.HashSet;
+import java.util.Set;
+
+import bralano.minlab.ExtractorMinLab;
+import bralano.minlab.helper.ResultLabHst;
+
+import lattice.LatticeManager;
+
+import org.junit.Assert;
+import org.junit.Before;
+import org.junit.Test;
+import org.semanticweb.owl.apibinding.OWLManager;
+import org.semanticweb.owl.inference.OWLReasonerFactory;
+import org.semanticweb.owl.model.OWLAxiom;
+import org.semanticweb.owl.model.OWLClass;
+import org.semanticweb.owl.model.OWLOntology;
+import org.semanticweb.owl.model.OWLOntologyManager;
+
+public class ExtractorMinLabTest {
+	ExtractorMinLab minlab;
+	OWLOntology ont;
+	OWLAxiom c;
+	OWLAxiomLabelLookup axiomLabelLookup;
+
+	@Before
+	public void setUp() throws Exception {
+		String ontologyFilename = "file:///" + System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/") + "/ontologiesForUnitTests/sampleDissExample_labeled.owl".replace(" ", "%20");
+		String latticeFilename = "file:///" + System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/") + "/ontologiesForUnitTests/lattice.owl".replace(" ", "%20");
+		String accessLabelURI = "http://www.example.org/perm/visibleBy";
+		OWLOntologyManager man = OWLManager.createOWLOntologyManager();	
+		ont = man.loadOntology(URI.create(ontologyFilename));
+		axiomLabelLookup = new OWLAxiomLabelLookup(ont, accessLabelURI);
+		LatticeManager latticeMan = new LatticeManager(latticeFilename);
+		OWLReasonerFactory reasonerFactory = new ReasonerFactoryImpl();
+		String ontoURIString = ont.getURI().toString();
+		OWLClass subsumee = man.getOWLDataFactory().getOWLClass(URI.create(ontoURIString + "#A"));
+		OWLClass subsumer = man.getOWLDataFactory().getOWLClass(URI.create(ontoURIString + "#B"));
+		c = man.getOWLDataFactory().getOWLSubClassAxiom(subsumee, subsumer );
+		minlab = new ExtractorMinLab(reasonerFactory, man, latticeMan, axiomLabelLookup, new ResultLabHst());
+	}
+
+	@Test
+	public void testMinLab() {
+		Set<OWLAxiom> o = new HashSet<OWLAxiom>(ont.getLogicalAxioms());
+		Set<String> mL =  minlab.minLab(o, axiomLabelLookup.getLabelsInOntology(), c);
+		Assert.assertEquals(true, mL.size() > 0);
+	}
+
+}

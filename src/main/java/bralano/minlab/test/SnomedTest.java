@@ -1,0 +1,4 @@
+package bralano.minlab.test;
+
+public class SnomedTest {
+}
