@@ -32,7 +32,7 @@ public class LatticeManagerTest {
 	public static void setUpBeforeClass() throws Exception {
 
 		man = new LatticeManager(
-				"file:///C:/Users/user/Documents/Diss/svn/implementation/ProtectedOntologyScenario/labelLattice/visibleBy.owl");
+				"file:///" + System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/") + "/ontologiesForUnitTests/visibleBy.owl");
 	}
 
 	@AfterClass

@@ -2,6 +2,7 @@ package bralano.minlab;
 
 import de.dortario.inf.lat.OWLAxiomLabelLookup;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -67,7 +68,7 @@ public class ExtractorMinLab {
 		nodsc.removeAll(nodsc);
 		nodsc.add(top);
 
-		for (String k : sortedLabel) {
+		for (String k : sortedLabel != null ? Arrays.asList(sortedLabel) : l) {
 			resultLabHst.startLatticeOp();
 			boolean topNotLeqK = !latticeMan.leq(top, k);
 			resultLabHst.stopLatticeOp();
@@ -108,7 +109,7 @@ public class ExtractorMinLab {
 		String top = latticeMan.infa(nodsc);
 		resultLabHst.stopLatticeOp();
 		nodsc.add(top);
-		for (String k : sortedLabel) {
+		for (String k : sortedLabel != null ? Arrays.asList(sortedLabel) : l) {
 			resultLabHst.startLatticeOp();
 			boolean topNotLeqK = !latticeMan.leq(top, k);
 			resultLabHst.stopLatticeOp();

@@ -1,0 +1,154 @@
+/*
+ * Stand-in for Pellet 2's OWL API 2 reasoner (see README, stand-ins): answers through an OWL API 5
+ * reasoner, Openllet unless a subclass names another, over the loaded ontologies.
+ */
+package org.mindswap.pellet.owlapi;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import openllet.owlapi.OpenlletReasonerFactory;
+
+import org.semanticweb.owl.impl.Owl5;
+import org.semanticweb.owl.inference.OWLReasoner;
+import org.semanticweb.owl.inference.OWLReasonerException;
+import org.semanticweb.owl.model.OWLClass;
+import org.semanticweb.owl.model.OWLDescription;
+import org.semanticweb.owl.model.OWLIndividual;
+import org.semanticweb.owl.model.OWLOntology;
+import org.semanticweb.owl.model.OWLOntologyManager;
+import org.semanticweb.owlapi.apibinding.OWLManager;
+import org.semanticweb.owlapi.model.OWLClassExpression;
+import org.semanticweb.owlapi.model.OWLOntologyCreationException;
+import org.semanticweb.owlapi.reasoner.InferenceType;
+import org.semanticweb.owlapi.reasoner.NodeSet;
+import org.semanticweb.owlapi.reasoner.OWLReasonerFactory;
+
+public class Reasoner implements OWLReasoner {
+
+	private final OWLReasonerFactory factory5;
+
+	protected org.semanticweb.owlapi.reasoner.OWLReasoner reasoner5;
+
+	public Reasoner(OWLOntologyManager manager) {
+		this(OpenlletReasonerFactory.getInstance());
+	}
+
+	protected Reasoner(OWLReasonerFactory factory5) {
+		this.factory5 = factory5;
+	}
+
+	/** Several ontologies are reasoned over as one, a copy of all their axioms. */
+	public void loadOntologies(Set<OWLOntology> ontologies) throws OWLReasonerException {
+		clearOntologies();
+		try {
+			org.semanticweb.owlapi.model.OWLOntology merged = null;
+			if (ontologies.size() == 1) {
+				merged = Owl5.unwrap(ontologies.iterator().next());
+			} else {
+				merged = OWLManager.createOWLOntologyManager().createOntology();
+				for (OWLOntology ontology : ontologies)
+					merged.addAxioms(((org.semanticweb.owlapi.model.OWLOntology) Owl5.unwrap(ontology)).axioms());
+			}
+			reasoner5 = factory5.createReasoner(merged);
+		} catch (OWLOntologyCreationException | RuntimeException e) {
+			throw new OWLReasonerException(e);
+		}
+	}
+
+	public void clearOntologies() {
+		if (reasoner5 != null)
+			reasoner5.dispose();
+		reasoner5 = null;
+	}
+
+	public void dispose() {
+		clearOntologies();
+	}
+
+	public void classify() throws OWLReasonerException {
+		try {
+			reasoner5.precomputeInferences(InferenceType.CLASS_HIERARCHY);
+		} catch (RuntimeException e) {
+			throw new OWLReasonerException(e);
+		}
+	}
+
+	public boolean isSatisfiable(OWLDescription description) throws OWLReasonerException {
+		try {
+			return reasoner5.isSatisfiable(ce(description));
+		} catch (RuntimeException e) {
+			throw new OWLReasonerException(e);
+		}
+	}
+
+	public boolean isSubClassOf(OWLDescription subClass, OWLDescription superClass) throws OWLReasonerException {
+		try {
+			return reasoner5.isEntailed(Owl5.DF.getOWLSubClassOfAxiom(ce(subClass), ce(superClass)));
+		} catch (RuntimeException e) {
+			throw new OWLReasonerException(e);
+		}
+	}
+
+	public boolean isEquivalentClass(OWLDescription description1, OWLDescription description2) throws OWLReasonerException {
+		try {
+			return reasoner5.isEntailed(Owl5.DF.getOWLEquivalentClassesAxiom(ce(description1), ce(description2)));
+		} catch (RuntimeException e) {
+			throw new OWLReasonerException(e);
+		}
+	}
+
+	public boolean hasType(OWLIndividual individual, OWLDescription type, boolean direct) throws OWLReasonerException {
+		try {
+			org.semanticweb.owlapi.model.OWLNamedIndividual i = Owl5.unwrap(individual);
+			if (direct)
+				return reasoner5.getTypes(i, true).containsEntity(Owl5.unwrap(type));
+			return reasoner5.isEntailed(Owl5.DF.getOWLClassAssertionAxiom(ce(type), i));
+		} catch (RuntimeException e) {
+			throw new OWLReasonerException(e);
+		}
+	}
+
+	public Set<OWLClass> getEquivalentClasses(OWLDescription description) throws OWLReasonerException {
+		try {
+			Set<OWLClass> classes = Owl5.wrap(reasoner5.getEquivalentClasses(ce(description)).entities());
+			classes.remove(description);
+			return classes;
+		} catch (RuntimeException e) {
+			throw new OWLReasonerException(e);
+		}
+	}
+
+	public Set<Set<OWLClass>> getSubClasses(OWLDescription description) throws OWLReasonerException {
+		return hierarchy(description, false, true);
+	}
+
+	public Set<Set<OWLClass>> getSuperClasses(OWLDescription description) throws OWLReasonerException {
+		return hierarchy(description, true, true);
+	}
+
+	public Set<Set<OWLClass>> getAncestorClasses(OWLDescription description) throws OWLReasonerException {
+		return hierarchy(description, true, false);
+	}
+
+	public Set<Set<OWLClass>> getDescendantClasses(OWLDescription description) throws OWLReasonerException {
+		return hierarchy(description, false, false);
+	}
+
+	/** One set per group of equivalent classes above or below the description. */
+	private Set<Set<OWLClass>> hierarchy(OWLDescription description, boolean up, boolean direct) throws OWLReasonerException {
+		try {
+			NodeSet<org.semanticweb.owlapi.model.OWLClass> nodes = up ? reasoner5.getSuperClasses(ce(description), direct)
+					: reasoner5.getSubClasses(ce(description), direct);
+			Set<Set<OWLClass>> result = new HashSet<Set<OWLClass>>();
+			nodes.nodes().forEach(node -> result.add(Owl5.wrap(node.entities())));
+			return result;
+		} catch (RuntimeException e) {
+			throw new OWLReasonerException(e);
+		}
+	}
+
+	protected static OWLClassExpression ce(OWLDescription description) {
+		return Owl5.unwrap(description);
+	}
+}

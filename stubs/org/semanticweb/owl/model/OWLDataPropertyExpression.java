@@ -1,0 +1,5 @@
+/* Stand-in for OWL API 2's OWLDataPropertyExpression, handed on to OWL API 5 (see README, stand-ins). */
+package org.semanticweb.owl.model;
+
+public interface OWLDataPropertyExpression extends OWLObject {
+}

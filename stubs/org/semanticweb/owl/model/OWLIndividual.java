@@ -1,0 +1,5 @@
+/* Stand-in for OWL API 2's OWLIndividual, handed on to OWL API 5 (see README, stand-ins). */
+package org.semanticweb.owl.model;
+
+public interface OWLIndividual extends OWLEntity {
+}
