@@ -13,8 +13,9 @@ import de.tudresden.inf.lat.jsexp.SexpParserException;
 
 import explanation.cel.CELwrapper;
 
+import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
+import java.io.FileReader;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Iterator;
@@ -38,10 +39,10 @@ public class CModuleSaver {
 		for(String supersFilename : supersFileNames){
 			try{
 				File file = new File(supersPath+supersFilename);
-				FileInputStream is = new FileInputStream(file);
+				BufferedReader is = new BufferedReader(new FileReader(file));
 				// Each pass parses one whole expression, so a file holding three expressions
 				// yields three commands.
-				while (is.available() > 0) {
+				while (is.ready()) {
 					Sexp expr = SexpFactory.parse(is);
 					Iterator<Sexp> supersSetIterator=expr.iterator();
 					// The first element of the expression is skipped.
