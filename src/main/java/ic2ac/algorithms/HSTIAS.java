@@ -91,7 +91,7 @@ public class HSTIAS {
 	 * passed to HST object beforehand
 	 */
 	public void reset() {
-		this.minIAS.clear();
+		this.minIAS = new HashSet<OWLAxiom>(); // not clear(): minIAS may be the caller's o
 		this.cc.clear();
 		this.hh.clear();
 		n = Integer.MAX_VALUE;

@@ -101,7 +101,7 @@ public class HSTRAS
   }
   
   public void reset(){
-    minRAS.clear();
+    minRAS=new HashSet<OWLAxiom>(); // not clear(): minRAS may be the caller's o
     cc.clear();
     hh.clear();
     // With MAX_VALUE, n-1 cannot overflow, and k.size() < n holds for every label set until

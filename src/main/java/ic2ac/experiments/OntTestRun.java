@@ -30,6 +30,7 @@ import ic2ac.helper.ResultHstIasRas;
 import ic2ac.helper.SubontologyCache;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -60,8 +61,6 @@ import org.semanticweb.owl.model.OWLIndividual;
 import org.semanticweb.owl.model.OWLOntology;
 import org.semanticweb.owl.model.OWLOntologyCreationException;
 import org.semanticweb.owl.model.OWLOntologyManager;
-
-import sun.misc.FileURLMapper;
 
 public class OntTestRun {
 
@@ -494,8 +493,8 @@ public class OntTestRun {
 		
 		for (OWLAxiom c: goalLabels.keySet()) {
 			Goal gInfo = new Goal();
-			gInfo.iasCache = new HashSet<OWLAxiom>();
-			gInfo.rasCache = new HashSet<OWLAxiom>();
+			gInfo.iasCache = new HashSet<Set<OWLAxiom>>();
+			gInfo.rasCache = new HashSet<Set<OWLAxiom>>();
 			gInfo.c = c;
 			gInfo.l_g = goalLabels.get(c);
 			// The experiment's label map wins; the lookup's own label is used only when the axiom
@@ -690,8 +689,7 @@ public class OntTestRun {
 		try{
 			// The name is a file URI and is turned into a local path, so callers pass the same URI
 			// form as for the ontologies.
-			FileURLMapper fm = new FileURLMapper(URI.create(fileName).toURL());
-			fr = new FileReader(fm.getPath());
+			fr = new FileReader(new File(URI.create(fileName)));
 
 			BufferedReader br = new BufferedReader(fr);
 
@@ -757,8 +755,7 @@ public class OntTestRun {
 
 		// LogFile
 		try {
-			FileURLMapper fm = new FileURLMapper(URI.create(logFileName).toURL());
-			logFile = new FileWriter(fm.getPath());
+			logFile = new FileWriter(new File(URI.create(logFileName)));
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -826,8 +823,7 @@ public class OntTestRun {
 
 		// LogFile
 		try {
-			FileURLMapper fm = new FileURLMapper(URI.create(logFileName).toURL());
-			logFile = new FileWriter(fm.getPath());
+			logFile = new FileWriter(new File(URI.create(logFileName)));
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}

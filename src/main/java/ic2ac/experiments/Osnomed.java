@@ -27,7 +27,6 @@ import ic2ac.helper.ResultHstIasRas;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -52,8 +51,6 @@ import org.semanticweb.owl.model.OWLClass;
 import org.semanticweb.owl.model.OWLOntology;
 import org.semanticweb.owl.model.OWLOntologyCreationException;
 import org.semanticweb.owl.model.OWLOntologyManager;
-
-import sun.misc.FileURLMapper;
 
 /**
  * reads in the snomed ontology and does standard hitting set tree(HST) changeset algorithms in various variations:
@@ -357,9 +354,8 @@ public class Osnomed{
     FileReader fr=null;
     try {
       
-      // The argument is a file URI; FileURLMapper turns it into a local path for FileReader.
-      FileURLMapper fm = new FileURLMapper(URI.create(fileName).toURL());
-      fr = new FileReader(fm.getPath());
+      // The argument is a file URI, turned into a local file for FileReader.
+      fr = new FileReader(new File(URI.create(fileName)));
       
       BufferedReader br = new BufferedReader(fr);
       Pattern p = Pattern.compile("\t");
@@ -396,8 +392,7 @@ public class Osnomed{
     this.l_g=l_g;
     try {
       // If the log file cannot be opened, the error is only printed and logFile stays null.
-      FileURLMapper fm = new FileURLMapper(URI.create(logFileName).toURL());
-      logFile = new FileWriter(fm.getPath());
+      logFile = new FileWriter(new File(URI.create(logFileName)));
     } catch(IOException e1) {
       e1.printStackTrace();
     }
@@ -446,11 +441,12 @@ public class Osnomed{
     for(String supersFilename : supersFileNames){
       try {
         File file = new File(supersPath+supersFilename);
-        FileInputStream is = new FileInputStream(file);
+        // one reader for the file: SexpFactory.parse(InputStream) reads ahead past the expression it returns
+        BufferedReader is = new BufferedReader(new FileReader(file));
         
         // Parses expressions until the stream reports no more bytes; each one holds a skipped
         // first element, the subsumee name and a list of its subsumers.
-        while (is.available() > 0) {
+        while (is.ready()) {
           Sexp expr = SexpFactory.parse(is);        
           Iterator<Sexp> supersSetIterator = expr.iterator();
           supersSetIterator.next(); // skip the first element

@@ -4,19 +4,30 @@
  */
 package org.mindswap.pellet.owlapi;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
+import openllet.aterm.ATermAppl;
+import openllet.core.KnowledgeBase;
+import openllet.core.OpenlletOptions;
+import openllet.owlapi.AxiomConverter;
+import openllet.owlapi.OpenlletReasoner;
 import openllet.owlapi.OpenlletReasonerFactory;
+
+import org.mindswap.pellet.PelletOptions;
 
 import org.semanticweb.owl.impl.Owl5;
 import org.semanticweb.owl.inference.OWLReasoner;
 import org.semanticweb.owl.inference.OWLReasonerException;
+import org.semanticweb.owl.inference.OWLSatisfiabilityChecker;
+import org.semanticweb.owl.model.OWLAxiom;
 import org.semanticweb.owl.model.OWLClass;
 import org.semanticweb.owl.model.OWLDescription;
 import org.semanticweb.owl.model.OWLIndividual;
 import org.semanticweb.owl.model.OWLOntology;
 import org.semanticweb.owl.model.OWLOntologyManager;
+import org.semanticweb.owl.model.OWLRuntimeException;
 import org.semanticweb.owlapi.apibinding.OWLManager;
 import org.semanticweb.owlapi.model.OWLClassExpression;
 import org.semanticweb.owlapi.model.OWLOntologyCreationException;
@@ -24,7 +35,7 @@ import org.semanticweb.owlapi.reasoner.InferenceType;
 import org.semanticweb.owlapi.reasoner.NodeSet;
 import org.semanticweb.owlapi.reasoner.OWLReasonerFactory;
 
-public class Reasoner implements OWLReasoner {
+public class Reasoner implements OWLReasoner, OWLSatisfiabilityChecker {
 
 	private final OWLReasonerFactory factory5;
 
@@ -66,7 +77,10 @@ public class Reasoner implements OWLReasoner {
 		clearOntologies();
 	}
 
+	/** With nothing loaded there is nothing to classify. */
 	public void classify() throws OWLReasonerException {
+		if (reasoner5 == null)
+			return;
 		try {
 			reasoner5.precomputeInferences(InferenceType.CLASS_HIERARCHY);
 		} catch (RuntimeException e) {
@@ -150,5 +164,38 @@ public class Reasoner implements OWLReasoner {
 
 	protected static OWLClassExpression ce(OWLDescription description) {
 		return Owl5.unwrap(description);
+	}
+
+	/** Loads one ontology; Pellet's tracing option (PelletOptions) goes to Openllet first. */
+	public void loadOntology(OWLOntology ontology) {
+		OpenlletOptions.USE_TRACING = PelletOptions.USE_TRACING;
+		try {
+			loadOntologies(Collections.singleton(ontology));
+		} catch (OWLReasonerException e) {
+			throw new OWLRuntimeException(e.getMessage());
+		}
+	}
+
+	/** Pellet's isSatisfiable and isSubClassOf on named classes declare no checked exception. */
+	public boolean isSatisfiable(OWLClass c) {
+		return reasoner5.isSatisfiable(ce(c));
+	}
+
+	public boolean isSubClassOf(OWLClass subClass, OWLClass superClass) {
+		return reasoner5.isEntailed(Owl5.DF.getOWLSubClassOfAxiom(ce(subClass), ce(superClass)));
+	}
+
+	/** The knowledge base of the Openllet reasoner */
+	public KnowledgeBase getKB() {
+		return ((OpenlletReasoner) reasoner5).getKB();
+	}
+
+	/** The axioms explaining the last query, once the knowledge base is told to explain. */
+	public Set<OWLAxiom> getExplanation() {
+		AxiomConverter converter = new AxiomConverter(getKB(), Owl5.DF);
+		Set<OWLAxiom> axioms = new HashSet<OWLAxiom>();
+		for (ATermAppl term : getKB().getExplanationSet())
+			axioms.add(Owl5.wrap(converter.convert(term)));
+		return axioms;
 	}
 }

@@ -2,12 +2,14 @@
 package org.semanticweb.owl.impl;
 
 import java.util.Collections;
+import java.util.Set;
 
 import org.semanticweb.owl.model.AxiomType;
 import org.semanticweb.owl.model.OWLAnnotation;
 import org.semanticweb.owl.model.OWLAxiom;
 import org.semanticweb.owl.model.OWLAxiomAnnotationAxiom;
 import org.semanticweb.owl.model.OWLObject;
+import org.semanticweb.owl.model.OWLOntology;
 
 /** Stands for the subject axiom annotated with this one annotation. */
 public class AnnotationAxiomImpl extends AxiomImpl implements OWLAxiomAnnotationAxiom {
@@ -28,6 +30,11 @@ public class AnnotationAxiomImpl extends AxiomImpl implements OWLAxiomAnnotation
 
 	public OWLAnnotation<? extends OWLObject> getAnnotation() {
 		return Owl5.wrap(annotation);
+	}
+
+	/** An annotation has no annotations of its own. */
+	public Set<OWLAxiomAnnotationAxiom> getAnnotationAxioms(OWLOntology ontology) {
+		return Collections.emptySet();
 	}
 
 	@SuppressWarnings("rawtypes")

@@ -34,6 +34,10 @@ public class DataFactoryImpl implements OWLDataFactory {
 		return Owl5.wrap(Owl5.DF.getOWLThing());
 	}
 
+	public OWLClass getOWLNothing() {
+		return Owl5.wrap(Owl5.DF.getOWLNothing());
+	}
+
 	public OWLObjectIntersectionOf getOWLObjectIntersectionOf(Set<? extends OWLDescription> operands) {
 		return Owl5.wrap(Owl5.DF.getOWLObjectIntersectionOf(Owl5.unwrap(operands)));
 	}

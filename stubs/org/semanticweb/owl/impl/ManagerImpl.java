@@ -18,6 +18,7 @@ import org.semanticweb.owl.model.OWLOntologyCreationException;
 import org.semanticweb.owl.model.OWLOntologyManager;
 import org.semanticweb.owl.model.OWLOntologyStorageException;
 import org.semanticweb.owlapi.apibinding.OWLManager;
+import org.semanticweb.owlapi.io.OWLParserFactory;
 import org.semanticweb.owlapi.model.IRI;
 import org.semanticweb.owlapi.model.OWLDocumentFormat;
 import org.semanticweb.owlapi.model.OWLOntologyAlreadyExistsException;
@@ -25,6 +26,13 @@ import org.semanticweb.owlapi.model.OWLOntologyAlreadyExistsException;
 public class ManagerImpl implements OWLOntologyManager {
 
 	private final org.semanticweb.owlapi.model.OWLOntologyManager m5 = OWLManager.createOWLOntologyManager();
+
+	{
+		// OWL API 5's OBO parser takes any text, KRSS too: leave it out
+		for (OWLParserFactory parser : m5.getOntologyParsers())
+			if (parser.getClass().getName().contains("OBO"))
+				m5.getOntologyParsers().remove(parser);
+	}
 
 	private final Map<org.semanticweb.owlapi.model.OWLOntology, OntologyImpl> ontologies = new LinkedHashMap<org.semanticweb.owlapi.model.OWLOntology, OntologyImpl>();
 

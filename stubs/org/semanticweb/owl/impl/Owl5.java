@@ -26,7 +26,6 @@ import org.semanticweb.owlapi.model.OWLObjectProperty;
 import org.semanticweb.owlapi.model.OWLObjectUnionOf;
 import org.semanticweb.owlapi.model.OWLSubClassOfAxiom;
 import org.semanticweb.owlapi.util.SimpleRenderer;
-import org.semanticweb.owlapi.util.SimpleShortFormProvider;
 
 public final class Owl5 {
 
@@ -34,7 +33,12 @@ public final class Owl5 {
 
 	private static final SimpleRenderer RENDERER = new SimpleRenderer();
 	static {
-		RENDERER.setShortFormProvider(new SimpleShortFormProvider());
+		// the IRI's text after its last '#' or '/', as OWL API 2 printed it (also for names such
+		// as 10000006 or mad+cow, which are no NCNames)
+		RENDERER.setShortFormProvider(entity -> {
+			String iri = entity.getIRI().toString();
+			return iri.substring(Math.max(iri.lastIndexOf('#'), iri.lastIndexOf('/')) + 1);
+		});
 	}
 
 	private Owl5() {}

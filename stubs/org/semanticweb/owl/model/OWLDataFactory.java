@@ -10,6 +10,8 @@ public interface OWLDataFactory {
 
 	OWLClass getOWLThing();
 
+	OWLClass getOWLNothing();
+
 	OWLObjectIntersectionOf getOWLObjectIntersectionOf(Set<? extends OWLDescription> operands);
 
 	OWLObjectUnionOf getOWLObjectUnionOf(Set<? extends OWLDescription> operands);

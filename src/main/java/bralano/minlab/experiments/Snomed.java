@@ -7,8 +7,9 @@ import de.tudresden.inf.lat.jsexp.SexpParserException;
 
 import explanation.owlapi.ReasonerFactoryImpl;
 
+import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
+import java.io.FileReader;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -103,9 +104,10 @@ public class Snomed {
 		for (String supersFilename : supersFileNames) {
 			try {
 				File file = new File(supersFilename);
-				FileInputStream is = new FileInputStream(file);
+				// one reader for the file: SexpFactory.parse(InputStream) reads ahead past the expression it returns
+				BufferedReader is = new BufferedReader(new FileReader(file));
 
-				while (1 < is.available()) {
+				while (is.ready()) {
 					// parse the next sexpression (contains subsumee and a set of subsumers)
 					Sexp expr = SexpFactory.parse(is);
 					

@@ -1,0 +1,55 @@
+package explanation.owlapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import de.dortario.inf.lat.OWLAxiomLabelManager;
+
+import java.io.File;
+import java.util.Map;
+import java.util.TreeMap;
+
+import lattice.LatticeManager;
+
+import org.junit.Test;
+import org.semanticweb.owl.model.OWLAxiom;
+import org.semanticweb.owl.model.OWLOntology;
+import org.semanticweb.owl.model.OWLSubClassAxiom;
+
+public class OWLAPIHelperTest {
+
+	static final String DIR = new File("ontologiesForUnitTests").toURI().toString();
+
+	/** Every subsumption between named classes, each labelled with its boundary. */
+	@Test
+	public void subsumptionsGetTheirBoundaries() {
+		OWLAPIHelper helper = new OWLAPIHelper(DIR + "sampleDissExample_labeled.owl", null);
+		OWLOntology ont = helper.getOntology();
+		OWLAxiomLabelManager labMan = new OWLAxiomLabelManager(helper.getOntologyManager());
+		helper.setInferenceLabels(helper.getSubsumptions(), new LatticeManager(DIR + "lattice.owl"), labMan, false);
+		Map<String, String> labels = new TreeMap<String, String>();
+		for (OWLAxiom s : helper.getSubsumptions())
+			labels.put(s.toString(), labMan.getLabel(ont, s));
+		assertEquals("{SubClassOf(A B)=l3, SubClassOf(A C)=l2, SubClassOf(A D)=l3, SubClassOf(A E)=l2, SubClassOf(A H)=l4,"
+				+ " SubClassOf(C B)=l4, SubClassOf(D B)=l3, SubClassOf(E B)=l5}", labels.toString());
+	}
+
+	@Test
+	public void labelManagerSetsGetsAndRemovesLabels() {
+		OWLAPIHelper helper = new OWLAPIHelper(DIR + "sampleDissExample_labeled.owl", null);
+		OWLOntology ont = helper.getOntology();
+		OWLAxiomLabelManager labMan = new OWLAxiomLabelManager(helper.getOntologyManager());
+		OWLSubClassAxiom ac = helper.getSubsumptions().stream().filter(s -> s.toString().equals("SubClassOf(A C)")).findFirst().get();
+		assertTrue(labMan.hasLabel(ont, ac, "l2"));
+		labMan.setLabel(ont, ac, "l1");
+		assertEquals("l1", labMan.getLabel(ont, ac));
+		assertFalse(labMan.hasLabel(ont, ac, "l2"));
+		assertFalse(labMan.getLabeledAxioms(ont, "l2").contains(ac));
+		labMan.removeLabel(ont, ac);
+		assertNull(labMan.getLabel(ont, ac));
+		assertTrue(labMan.hasLabel(ont, ac, null));
+		assertTrue(ont.getLogicalAxioms().contains(ac));
+	}
+}
