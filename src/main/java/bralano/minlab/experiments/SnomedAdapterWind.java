@@ -9,7 +9,6 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -92,10 +91,9 @@ public class SnomedAdapterWind extends JFrame {
 		textField.setEditable(false);
 		JPanel results = new JPanel(new BorderLayout());
 		results.add(textField, BorderLayout.NORTH);
-		JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(new JTable(model)),
-				new JScrollPane(textArea));
-		split.setResizeWeight(0.5);
-		results.add(split, BorderLayout.CENTER);
+		results.add(new JScrollPane(new JTable(model)), BorderLayout.CENTER);
+		textArea.setRows(12);
+		results.add(new JScrollPane(textArea), BorderLayout.SOUTH);
 
 		add(settings, BorderLayout.NORTH);
 		add(results, BorderLayout.CENTER);
