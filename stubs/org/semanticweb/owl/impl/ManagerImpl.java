@@ -1,12 +1,16 @@
 /* Part of the stand-in for OWL API 2 (see README, stand-ins): an ontology manager over OWL API 5's. */
 package org.semanticweb.owl.impl;
 
+import java.io.IOException;
 import java.net.URI;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import de.uulm.ecs.ai.owl.krssparser.KRSS2OntologyFormat;
+import de.uulm.ecs.ai.owl.krssparser.KRSS2Renderer;
 
 import org.semanticweb.owl.model.AddAxiom;
 import org.semanticweb.owl.model.OWLAxiom;
@@ -121,8 +125,11 @@ public class ManagerImpl implements OWLOntologyManager {
 
 	public void saveOntology(OWLOntology ontology, OWLDocumentFormat ontologyFormat, URI physicalURI) throws OWLOntologyStorageException {
 		try {
-			m5.saveOntology(((OntologyImpl) ontology).o5, ontologyFormat, IRI.create(physicalURI));
-		} catch (org.semanticweb.owlapi.model.OWLOntologyStorageException e) {
+			if (ontologyFormat instanceof KRSS2OntologyFormat) // OWL API 5's KRSS2 writer is broken
+				KRSS2Renderer.save(((OntologyImpl) ontology).o5, physicalURI);
+			else
+				m5.saveOntology(((OntologyImpl) ontology).o5, ontologyFormat, IRI.create(physicalURI));
+		} catch (org.semanticweb.owlapi.model.OWLOntologyStorageException | IOException | IllegalArgumentException e) {
 			throw new OWLOntologyStorageException(e);
 		}
 	}
