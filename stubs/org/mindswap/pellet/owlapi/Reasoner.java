@@ -7,6 +7,7 @@ package org.mindswap.pellet.owlapi;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.Supplier;
 
 import openllet.aterm.ATermAppl;
 import openllet.core.KnowledgeBase;
@@ -81,56 +82,39 @@ public class Reasoner implements OWLReasoner, OWLSatisfiabilityChecker {
 	public void classify() throws OWLReasonerException {
 		if (reasoner5 == null)
 			return;
-		try {
+		ask(() -> {
 			reasoner5.precomputeInferences(InferenceType.CLASS_HIERARCHY);
-		} catch (RuntimeException e) {
-			throw new OWLReasonerException(e);
-		}
+			return null;
+		});
 	}
 
 	public boolean isSatisfiable(OWLDescription description) throws OWLReasonerException {
-		try {
-			return reasoner5.isSatisfiable(ce(description));
-		} catch (RuntimeException e) {
-			throw new OWLReasonerException(e);
-		}
+		return ask(() -> reasoner5.isSatisfiable(ce(description)));
 	}
 
 	public boolean isSubClassOf(OWLDescription subClass, OWLDescription superClass) throws OWLReasonerException {
-		try {
-			return reasoner5.isEntailed(Owl5.DF.getOWLSubClassOfAxiom(ce(subClass), ce(superClass)));
-		} catch (RuntimeException e) {
-			throw new OWLReasonerException(e);
-		}
+		return ask(() -> reasoner5.isEntailed(Owl5.DF.getOWLSubClassOfAxiom(ce(subClass), ce(superClass))));
 	}
 
 	public boolean isEquivalentClass(OWLDescription description1, OWLDescription description2) throws OWLReasonerException {
-		try {
-			return reasoner5.isEntailed(Owl5.DF.getOWLEquivalentClassesAxiom(ce(description1), ce(description2)));
-		} catch (RuntimeException e) {
-			throw new OWLReasonerException(e);
-		}
+		return ask(() -> reasoner5.isEntailed(Owl5.DF.getOWLEquivalentClassesAxiom(ce(description1), ce(description2))));
 	}
 
 	public boolean hasType(OWLIndividual individual, OWLDescription type, boolean direct) throws OWLReasonerException {
-		try {
+		return ask(() -> {
 			org.semanticweb.owlapi.model.OWLNamedIndividual i = Owl5.unwrap(individual);
 			if (direct)
 				return reasoner5.getTypes(i, true).containsEntity(Owl5.unwrap(type));
 			return reasoner5.isEntailed(Owl5.DF.getOWLClassAssertionAxiom(ce(type), i));
-		} catch (RuntimeException e) {
-			throw new OWLReasonerException(e);
-		}
+		});
 	}
 
 	public Set<OWLClass> getEquivalentClasses(OWLDescription description) throws OWLReasonerException {
-		try {
+		return ask(() -> {
 			Set<OWLClass> classes = Owl5.wrap(reasoner5.getEquivalentClasses(ce(description)).entities());
 			classes.remove(description);
 			return classes;
-		} catch (RuntimeException e) {
-			throw new OWLReasonerException(e);
-		}
+		});
 	}
 
 	public Set<Set<OWLClass>> getSubClasses(OWLDescription description) throws OWLReasonerException {
@@ -151,12 +135,19 @@ public class Reasoner implements OWLReasoner, OWLSatisfiabilityChecker {
 
 	/** One set per group of equivalent classes above or below the description. */
 	private Set<Set<OWLClass>> hierarchy(OWLDescription description, boolean up, boolean direct) throws OWLReasonerException {
-		try {
+		return ask(() -> {
 			NodeSet<org.semanticweb.owlapi.model.OWLClass> nodes = up ? reasoner5.getSuperClasses(ce(description), direct)
 					: reasoner5.getSubClasses(ce(description), direct);
 			Set<Set<OWLClass>> result = new HashSet<Set<OWLClass>>();
 			nodes.nodes().forEach(node -> result.add(Owl5.wrap(node.entities())));
 			return result;
+		});
+	}
+
+	/** Asks the OWL API 5 reasoner; its failures come as OWLReasonerException, as in OWL API 2. */
+	private static <T> T ask(Supplier<T> query) throws OWLReasonerException {
+		try {
+			return query.get();
 		} catch (RuntimeException e) {
 			throw new OWLReasonerException(e);
 		}
