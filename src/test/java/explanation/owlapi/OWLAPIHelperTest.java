@@ -43,7 +43,10 @@ public class OWLAPIHelperTest {
 		OWLAxiomLabelManager labMan = new OWLAxiomLabelManager(helper.getOntologyManager());
 		OWLSubClassAxiom ac = helper.getSubsumptions().stream().filter(s -> s.toString().equals("SubClassOf(A C)")).findFirst().get();
 		assertTrue(labMan.hasLabel(ont, ac, "l2"));
+		new OWLAxiomLabelManager(helper.getOntologyManager(), OWLAxiomLabelManager.SOURCE_LABEL_URI).setLabel(ont, ac, "s");
 		labMan.setLabel(ont, ac, "l1");
+		// the source label and l1: l2 is gone, though the axiom has another annotation
+		assertEquals(2, ac.getAnnotationAxioms(ont).size());
 		assertEquals("l1", labMan.getLabel(ont, ac));
 		assertFalse(labMan.hasLabel(ont, ac, "l2"));
 		assertFalse(labMan.getLabeledAxioms(ont, "l2").contains(ac));

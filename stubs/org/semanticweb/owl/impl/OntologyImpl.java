@@ -109,7 +109,7 @@ public class OntologyImpl implements OWLOntology {
 	void remove(OWLAxiom axiom) {
 		if (axiom instanceof AnnotationAxiomImpl) {
 			AnnotationAxiomImpl annotation = (AnnotationAxiomImpl) axiom;
-			if (!o5.containsAxiom((org.semanticweb.owlapi.model.OWLAxiom) annotation.o5))
+			if (!o5.containsAxiomIgnoreAnnotations(Owl5.unwrap(annotation.subject)))
 				return;
 			Set<OWLAnnotation> annotations = replace(annotation.subject);
 			annotations.remove(annotation.annotation);
