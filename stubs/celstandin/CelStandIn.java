@@ -169,9 +169,12 @@ public class CelStandIn {
 		Set<OWLAxiom> result = parsed.get(axiom);
 		if (result == null) {
 			OWLOntology o = manager.createOntology(IRI.create(BASE));
-			new KRSS2OWLParser().parse(new StringDocumentSource(axiom, IRI.create(BASE), new KRSS2DocumentFormat(), null), o, new OWLOntologyLoaderConfiguration());
-			result = o.getAxioms();
-			manager.removeOntology(o);
+			try {
+				new KRSS2OWLParser().parse(new StringDocumentSource(axiom, IRI.create(BASE), new KRSS2DocumentFormat(), null), o, new OWLOntologyLoaderConfiguration());
+				result = o.getAxioms();
+			} finally {
+				manager.removeOntology(o);
+			}
 			parsed.put(axiom, result);
 		}
 		return result;

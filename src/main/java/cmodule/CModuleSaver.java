@@ -40,9 +40,11 @@ public class CModuleSaver {
 			try{
 				File file = new File(supersPath+supersFilename);
 				BufferedReader is = new BufferedReader(new FileReader(file));
-				// Each pass parses one whole expression, so a file holding three expressions
-				// yields three commands.
+				// Each expression yields one command; the blanks between and after them are skipped.
 				while (is.ready()) {
+					is.mark(1);
+					if (Character.isWhitespace(is.read())) continue;
+					is.reset();
 					Sexp expr = SexpFactory.parse(is);
 					Iterator<Sexp> supersSetIterator=expr.iterator();
 					// The first element of the expression is skipped.

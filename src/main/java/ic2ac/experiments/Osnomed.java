@@ -444,9 +444,12 @@ public class Osnomed{
         // one reader for the file: SexpFactory.parse(InputStream) reads ahead past the expression it returns
         BufferedReader is = new BufferedReader(new FileReader(file));
         
-        // Parses expressions until the stream reports no more bytes; each one holds a skipped
-        // first element, the subsumee name and a list of its subsumers.
+        // Parses expressions until only blanks are left (they are skipped); each one holds a
+        // skipped first element, the subsumee name and a list of its subsumers.
         while (is.ready()) {
+          is.mark(1);
+          if (Character.isWhitespace(is.read())) continue;
+          is.reset();
           Sexp expr = SexpFactory.parse(is);        
           Iterator<Sexp> supersSetIterator = expr.iterator();
           supersSetIterator.next(); // skip the first element

@@ -60,6 +60,17 @@ public class CELTest {
 		assertEquals(6, cel.getInferredSubsumptionString(false).size());
 	}
 
+	// a malformed axiom (as a typo in one of SCTrevisions' revisions) is refused, the later ones are read
+	@Test
+	public void axiomsAfterATypoAreRead() throws Exception {
+		CELwrapper cel = new CELwrapper(false);
+		cel.executeCommand("(define-primitive-concep A B)");
+		cel.executeCommand(AXIOMS[0]);
+		cel.executeCommand(AXIOMS[1]);
+		cel.executeCommand("(classify-ontology)");
+		assertEquals(new HashSet<String>(Arrays.asList("(implies A C)")), cel.getInferredSubsumptionString(true));
+	}
+
 	// as LabelPropagatorCEL_MOBHST_DistinguishInferredAndAsserted
 	@Test
 	public void minAsAndLabels() throws Exception {

@@ -8,13 +8,17 @@ import static org.junit.Assert.assertTrue;
 import de.dortario.inf.lat.OWLAxiomLabelManager;
 
 import java.io.File;
+import java.net.URI;
 import java.util.Map;
 import java.util.TreeMap;
 
 import lattice.LatticeManager;
 
 import org.junit.Test;
+import org.semanticweb.owl.model.AddAxiom;
 import org.semanticweb.owl.model.OWLAxiom;
+import org.semanticweb.owl.model.OWLAxiomAnnotationAxiom;
+import org.semanticweb.owl.model.OWLDataFactory;
 import org.semanticweb.owl.model.OWLOntology;
 import org.semanticweb.owl.model.OWLSubClassAxiom;
 
@@ -54,5 +58,22 @@ public class OWLAPIHelperTest {
 		assertNull(labMan.getLabel(ont, ac));
 		assertTrue(labMan.hasLabel(ont, ac, null));
 		assertTrue(ont.getLogicalAxioms().contains(ac));
+	}
+
+	/** As exponExpl labels every axiom: the label of a comment on an axiom is the comment's own. */
+	@Test
+	public void labellingACommentKeepsTheAxiomsLabel() throws Exception {
+		OWLAPIHelper helper = new OWLAPIHelper(DIR + "sampleDissExample_labeled.owl", null);
+		OWLOntology ont = helper.getOntology();
+		OWLDataFactory factory = helper.getOntologyManager().getOWLDataFactory();
+		OWLSubClassAxiom ac = helper.getSubsumptions().stream().filter(s -> s.toString().equals("SubClassOf(A C)")).findFirst().get();
+		OWLAxiomAnnotationAxiom comment = factory.getOWLAxiomAnnotationAxiom(ac,
+				factory.getOWLConstantAnnotation(URI.create("http://www.w3.org/2000/01/rdf-schema#comment"), factory.getOWLUntypedConstant("c")));
+		helper.getOntologyManager().applyChange(new AddAxiom(ont, comment));
+		OWLAxiomLabelManager labMan = new OWLAxiomLabelManager(helper.getOntologyManager());
+		labMan.setLabel(ont, comment, "l1");
+		assertEquals("l2", labMan.getLabel(ont, ac));
+		assertEquals("l1", labMan.getLabel(ont, comment));
+		assertEquals(2, ac.getAnnotationAxioms(ont).size());
 	}
 }

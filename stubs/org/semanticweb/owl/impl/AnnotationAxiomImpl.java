@@ -9,9 +9,11 @@ import org.semanticweb.owl.model.OWLAnnotation;
 import org.semanticweb.owl.model.OWLAxiom;
 import org.semanticweb.owl.model.OWLAxiomAnnotationAxiom;
 import org.semanticweb.owl.model.OWLObject;
-import org.semanticweb.owl.model.OWLOntology;
 
-/** Stands for the subject axiom annotated with this one annotation. */
+/**
+ * Stands for the subject axiom annotated with this one annotation (its nested annotations left
+ * out). When the subject is itself an annotation, this annotation is an annotation of that one.
+ */
 public class AnnotationAxiomImpl extends AxiomImpl implements OWLAxiomAnnotationAxiom {
 
 	final AxiomImpl subject;
@@ -19,9 +21,23 @@ public class AnnotationAxiomImpl extends AxiomImpl implements OWLAxiomAnnotation
 	final org.semanticweb.owlapi.model.OWLAnnotation annotation;
 
 	AnnotationAxiomImpl(AxiomImpl subject, org.semanticweb.owlapi.model.OWLAnnotation annotation) {
-		super(((org.semanticweb.owlapi.model.OWLAxiom) subject.o5).getAnnotatedAxiom(Collections.singleton(annotation)));
+		super(annotated(subject, Collections.singleton(bare(annotation))));
 		this.subject = subject;
-		this.annotation = annotation;
+		this.annotation = bare(annotation);
+	}
+
+	/** The OWL API 5 axiom that carries these annotations on the subject. */
+	static org.semanticweb.owlapi.model.OWLAxiom annotated(AxiomImpl subject, Set<org.semanticweb.owlapi.model.OWLAnnotation> annotations) {
+		if (subject instanceof AnnotationAxiomImpl) {
+			AnnotationAxiomImpl parent = (AnnotationAxiomImpl) subject;
+			return annotated(parent.subject, Collections.singleton(parent.annotation.getAnnotatedAnnotation(annotations)));
+		}
+		return ((org.semanticweb.owlapi.model.OWLAxiom) subject.o5).getAnnotatedAxiom(annotations);
+	}
+
+	/** The annotation without its own annotations. */
+	static org.semanticweb.owlapi.model.OWLAnnotation bare(org.semanticweb.owlapi.model.OWLAnnotation annotation) {
+		return Owl5.DF.getOWLAnnotation(annotation.getProperty(), annotation.getValue());
 	}
 
 	public OWLAxiom getSubject() {
@@ -30,11 +46,6 @@ public class AnnotationAxiomImpl extends AxiomImpl implements OWLAxiomAnnotation
 
 	public OWLAnnotation<? extends OWLObject> getAnnotation() {
 		return Owl5.wrap(annotation);
-	}
-
-	/** An annotation has no annotations of its own. */
-	public Set<OWLAxiomAnnotationAxiom> getAnnotationAxioms(OWLOntology ontology) {
-		return Collections.emptySet();
 	}
 
 	@SuppressWarnings("rawtypes")

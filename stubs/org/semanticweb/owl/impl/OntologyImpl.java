@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for OWL API 2 (see README, stand-ins): an ontology over an OWL API 5
  * ontology. OWL API 5 keeps the annotations of an axiom on the axiom; here each of them is also an
- * OWLAxiomAnnotationAxiom of its own, which is added and removed on its own.
+ * OWLAxiomAnnotationAxiom of its own, which is added and removed on its own. The annotations of
+ * such an annotation axiom are nested in its annotation.
  */
 package org.semanticweb.owl.impl;
 
@@ -9,6 +10,7 @@ import java.net.URI;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.semanticweb.owl.model.AxiomType;
 import org.semanticweb.owl.model.OWLAxiom;
@@ -43,9 +45,17 @@ public class OntologyImpl implements OWLOntology {
 		o5.axioms().forEach(a -> {
 			AxiomImpl axiom = Owl5.wrap(a);
 			axioms.add(axiom);
-			a.annotations().forEach(an -> axioms.add(new AnnotationAxiomImpl(axiom, an)));
+			addAnnotationAxioms(axioms, axiom, a.annotations());
 		});
 		return axioms;
+	}
+
+	private void addAnnotationAxioms(Set<OWLAxiom> axioms, AxiomImpl subject, Stream<OWLAnnotation> annotations) {
+		annotations.forEach(an -> {
+			AnnotationAxiomImpl axiom = new AnnotationAxiomImpl(subject, an);
+			axioms.add(axiom);
+			addAnnotationAxioms(axioms, axiom, an.annotations());
+		});
 	}
 
 	@SuppressWarnings("unchecked")
@@ -87,46 +97,64 @@ public class OntologyImpl implements OWLOntology {
 	}
 
 	Set<OWLAxiomAnnotationAxiom> annotationAxioms(AxiomImpl axiom) {
-		Set<OWLAxiomAnnotationAxiom> result = new HashSet<OWLAxiomAnnotationAxiom>();
-		o5.axiomsIgnoreAnnotations((org.semanticweb.owlapi.model.OWLAxiom) axiom.o5)
-				.forEach(a -> a.annotations().forEach(an -> result.add(new AnnotationAxiomImpl(axiom, an))));
-		return result;
+		return annotations(axiom).map(an -> new AnnotationAxiomImpl(axiom, an)).collect(Collectors.toSet());
 	}
 
-	/** Adds a logical axiom, or an annotation to the logical axiom it annotates. */
-	void add(OWLAxiom axiom) {
+	/** The stored annotations of a logical axiom, or the nested ones of an annotation. */
+	private Stream<OWLAnnotation> annotations(AxiomImpl axiom) {
 		if (axiom instanceof AnnotationAxiomImpl) {
 			AnnotationAxiomImpl annotation = (AnnotationAxiomImpl) axiom;
-			Set<OWLAnnotation> annotations = replace(annotation.subject);
-			annotations.add(annotation.annotation);
-			o5.addAxiom(((org.semanticweb.owlapi.model.OWLAxiom) annotation.subject.o5).getAnnotatedAxiom(annotations));
+			return annotations(annotation.subject).filter(an -> AnnotationAxiomImpl.bare(an).equals(annotation.annotation))
+					.flatMap(OWLAnnotation::annotations);
+		}
+		return o5.axiomsIgnoreAnnotations(Owl5.unwrap(axiom)).flatMap(org.semanticweb.owlapi.model.OWLAxiom::annotations);
+	}
+
+	/** Adds a logical axiom, or an annotation to the axiom (or annotation) it annotates. */
+	void add(OWLAxiom axiom) {
+		if (axiom instanceof AnnotationAxiomImpl) {
+			change((AnnotationAxiomImpl) axiom, true);
 		} else if (!o5.containsAxiomIgnoreAnnotations(Owl5.unwrap(axiom))) {
 			o5.addAxiom((org.semanticweb.owlapi.model.OWLAxiom) Owl5.unwrap(axiom));
 		}
 	}
 
-	/** Removes a logical axiom with its annotations, or one annotation from its logical axiom. */
+	/** Removes a logical axiom with its annotations, or one annotation from what it annotates. */
 	void remove(OWLAxiom axiom) {
 		if (axiom instanceof AnnotationAxiomImpl) {
-			AnnotationAxiomImpl annotation = (AnnotationAxiomImpl) axiom;
-			if (!o5.containsAxiomIgnoreAnnotations(Owl5.unwrap(annotation.subject)))
-				return;
-			Set<OWLAnnotation> annotations = replace(annotation.subject);
-			annotations.remove(annotation.annotation);
-			o5.addAxiom(((org.semanticweb.owlapi.model.OWLAxiom) annotation.subject.o5).getAnnotatedAxiom(annotations));
+			change((AnnotationAxiomImpl) axiom, false);
 		} else {
 			replace((AxiomImpl) axiom);
 		}
 	}
 
-	/** Removes the axiom as stored (with annotations) and gives its annotations. */
-	private Set<OWLAnnotation> replace(AxiomImpl axiom) {
-		Set<OWLAnnotation> annotations = new HashSet<OWLAnnotation>();
-		for (org.semanticweb.owlapi.model.OWLAxiom stored : o5.getAxiomsIgnoreAnnotations(Owl5.unwrap(axiom))) {
-			stored.annotations().forEach(annotations::add);
-			o5.removeAxiom(stored);
+	/** Adds or removes the annotation on its subject, unless it is already there or not there. */
+	private void change(AnnotationAxiomImpl axiom, boolean add) {
+		Set<OWLAnnotation> annotations = annotations(axiom.subject).collect(Collectors.toSet());
+		if (annotations.removeIf(an -> AnnotationAxiomImpl.bare(an).equals(axiom.annotation)) == add)
+			return;
+		if (add)
+			annotations.add(axiom.annotation);
+		store(axiom.subject, annotations);
+	}
+
+	/** Gives the subject (an axiom or an annotation) exactly these annotations. */
+	private void store(AxiomImpl subject, Set<OWLAnnotation> annotations) {
+		if (subject instanceof AnnotationAxiomImpl) {
+			AnnotationAxiomImpl parent = (AnnotationAxiomImpl) subject;
+			Set<OWLAnnotation> siblings = annotations(parent.subject).filter(an -> !AnnotationAxiomImpl.bare(an).equals(parent.annotation))
+					.collect(Collectors.toSet());
+			siblings.add(parent.annotation.getAnnotatedAnnotation(annotations));
+			store(parent.subject, siblings);
+		} else {
+			replace(subject);
+			o5.addAxiom(AnnotationAxiomImpl.annotated(subject, annotations));
 		}
-		return annotations;
+	}
+
+	/** Removes the axiom as stored (with annotations). */
+	private void replace(AxiomImpl axiom) {
+		o5.removeAxioms(o5.getAxiomsIgnoreAnnotations(Owl5.unwrap(axiom)));
 	}
 
 	public boolean equals(Object o) {

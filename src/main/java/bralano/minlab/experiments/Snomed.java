@@ -108,6 +108,10 @@ public class Snomed {
 				BufferedReader is = new BufferedReader(new FileReader(file));
 
 				while (is.ready()) {
+					// skip the blanks between and after the sexpressions
+					is.mark(1);
+					if (Character.isWhitespace(is.read())) continue;
+					is.reset();
 					// parse the next sexpression (contains subsumee and a set of subsumers)
 					Sexp expr = SexpFactory.parse(is);
 					
