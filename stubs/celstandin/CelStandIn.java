@@ -159,9 +159,14 @@ public class CelStandIn {
 		return s.replace("\"", "");
 	}
 
-	private void tell(List<String> box, String axiom) throws Exception {
-		axioms(axiom);
-		box.add(axiom);
+	/** Adds the axiom to the box, or reports it when it can't be read. */
+	private void tell(List<String> box, String axiom) {
+		try {
+			axioms(axiom);
+			box.add(axiom);
+		} catch (Exception e) {
+			out.println("Error: " + e + " in " + axiom);
+		}
 	}
 
 	/** The OWL axioms of one KRSS axiom, parsed into an ontology named BASE. */

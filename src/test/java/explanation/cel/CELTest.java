@@ -64,8 +64,7 @@ public class CELTest {
 	@Test
 	public void axiomsAfterATypoAreRead() throws Exception {
 		CELwrapper cel = new CELwrapper(false);
-		cel.executeCommand("(define-primitive-concep A B)");
-		cel.executeCommand(AXIOMS[0]);
+		cel.executeCommand("(add-axioms ((define-primitive-concep A B) " + AXIOMS[0] + "))");
 		cel.executeCommand(AXIOMS[1]);
 		cel.executeCommand("(classify-ontology)");
 		assertEquals(new HashSet<String>(Arrays.asList("(implies A C)")), cel.getInferredSubsumptionString(true));
