@@ -35,8 +35,13 @@ public class AnnotationAxiomImpl extends AxiomImpl implements OWLAxiomAnnotation
 		return ((org.semanticweb.owlapi.model.OWLAxiom) subject.o5).getAnnotatedAxiom(annotations);
 	}
 
+	/** Whether the stored annotation is this one, whatever its own annotations. */
+	boolean standsFor(org.semanticweb.owlapi.model.OWLAnnotation stored) {
+		return bare(stored).equals(annotation);
+	}
+
 	/** The annotation without its own annotations. */
-	static org.semanticweb.owlapi.model.OWLAnnotation bare(org.semanticweb.owlapi.model.OWLAnnotation annotation) {
+	private static org.semanticweb.owlapi.model.OWLAnnotation bare(org.semanticweb.owlapi.model.OWLAnnotation annotation) {
 		return Owl5.DF.getOWLAnnotation(annotation.getProperty(), annotation.getValue());
 	}
 

@@ -104,8 +104,7 @@ public class OntologyImpl implements OWLOntology {
 	private Stream<OWLAnnotation> annotations(AxiomImpl axiom) {
 		if (axiom instanceof AnnotationAxiomImpl) {
 			AnnotationAxiomImpl annotation = (AnnotationAxiomImpl) axiom;
-			return annotations(annotation.subject).filter(an -> AnnotationAxiomImpl.bare(an).equals(annotation.annotation))
-					.flatMap(OWLAnnotation::annotations);
+			return annotations(annotation.subject).filter(annotation::standsFor).flatMap(OWLAnnotation::annotations);
 		}
 		return o5.axiomsIgnoreAnnotations(Owl5.unwrap(axiom)).flatMap(org.semanticweb.owlapi.model.OWLAxiom::annotations);
 	}
@@ -131,7 +130,7 @@ public class OntologyImpl implements OWLOntology {
 	/** Adds or removes the annotation on its subject, unless it is already there or not there. */
 	private void change(AnnotationAxiomImpl axiom, boolean add) {
 		Set<OWLAnnotation> annotations = annotations(axiom.subject).collect(Collectors.toSet());
-		if (annotations.removeIf(an -> AnnotationAxiomImpl.bare(an).equals(axiom.annotation)) == add)
+		if (annotations.removeIf(axiom::standsFor) == add)
 			return;
 		if (add)
 			annotations.add(axiom.annotation);
@@ -142,8 +141,7 @@ public class OntologyImpl implements OWLOntology {
 	private void store(AxiomImpl subject, Set<OWLAnnotation> annotations) {
 		if (subject instanceof AnnotationAxiomImpl) {
 			AnnotationAxiomImpl parent = (AnnotationAxiomImpl) subject;
-			Set<OWLAnnotation> siblings = annotations(parent.subject).filter(an -> !AnnotationAxiomImpl.bare(an).equals(parent.annotation))
-					.collect(Collectors.toSet());
+			Set<OWLAnnotation> siblings = annotations(parent.subject).filter(an -> !parent.standsFor(an)).collect(Collectors.toSet());
 			siblings.add(parent.annotation.getAnnotatedAnnotation(annotations));
 			store(parent.subject, siblings);
 		} else {
