@@ -13,16 +13,23 @@ import explanation.owlapi.ReasonerFactoryImpl;
 
 import java.io.File;
 import java.net.URI;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
+import bralano.extractmina.somesubsumptions.owlapi.ModHSTrunner;
 import bralano.extractmina.somesubsumptions.owlapi.ResultLogForOneLabel;
 import bralano.minlab.HST;
 import bralano.minlab.helper.ResultHst;
 
 import lattice.LatticeManager;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.semanticweb.owl.apibinding.OWLManager;
 import org.semanticweb.owl.model.OWLAxiom;
 import org.semanticweb.owl.model.OWLClass;
@@ -32,6 +39,8 @@ import org.semanticweb.owl.model.OWLOntologyManager;
 import org.semanticweb.owl.model.OWLSubClassAxiom;
 
 public class HSTLabelerTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	/** A sub B has four MinAs (HSTTest); the boundary is lab over their labels, whatever the flag. */
 	@Test
@@ -64,5 +73,29 @@ public class HSTLabelerTest {
 
 		// no MinA: not entailed
 		assertNull(labeler.getLabel(conv.convert(f.getOWLSubClassAxiom(b, a)), false));
+	}
+
+	/** ModHSTrunner writes its log afresh, though an earlier run left a longer one. */
+	@Test
+	public void modHSTrunnerLogHasNoRowsOfAnEarlierRun() throws Exception {
+		File snomed = tmp.newFolder("ProtectedOntologyScenario", "medical", "snomedct");
+		String ns = "http://snomed.org/snomedct.owl#";
+		Files.write(new File(snomed, "snomed.labeled.owl").toPath(), Arrays.asList("Prefix(v:=<http://www.example.org/perm/>)",
+				"Ontology(<http://snomed.org/snomedct.owl>", "Declaration(AnnotationProperty(v:visibleBy))",
+				"SubClassOf(Annotation(v:visibleBy \"19940101\") <" + ns + "10000006> <" + ns + "29857009>))"));
+		Files.write(new File(snomed, "lattice_visibleBy.owl").toPath(), Arrays.asList("Ontology(<http://snomed.org/revisions>",
+				"SubClassOf(<http://snomed.org/revisions#20020131> <http://snomed.org/revisions#19940101>))"));
+		File log = new File(snomed, "resultlog.txt");
+		Files.write(log.toPath(), Collections.nCopies(20, "a row of an earlier run"));
+		String userDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", tmp.newFolder("project").getPath());
+		try {
+			ModHSTrunner.main(new String[0]);
+		} finally {
+			System.setProperty("user.dir", userDir);
+		}
+		List<String> lines = Files.readAllLines(log.toPath());
+		assertEquals(2, lines.size());
+		assertTrue(lines.get(1).startsWith("SubClassOf(10000006 29857009)\t19940101\t"));
 	}
 }

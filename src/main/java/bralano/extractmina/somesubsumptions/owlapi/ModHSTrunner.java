@@ -8,7 +8,6 @@ import de.dortario.inf.lat.OWLAxiomLabelManager;
 
 import explanation.owlapi.ReasonerFactoryImpl;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.URI;
@@ -45,8 +44,9 @@ public class ModHSTrunner {
 		RandomAccessFile logFile = null;
 		try {
 			logFile = new RandomAccessFile(logfileName, "rw");
-		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
+			logFile.setLength(0);
+		} catch (IOException e1) {
+			throw new RuntimeException(e1);
 		}
 
 		Set<OWLSubClassAxiom> subsumptions = new HashSet<OWLSubClassAxiom>();
@@ -72,7 +72,7 @@ public class ModHSTrunner {
 			Set<OWLOntology> importsClosure = man.getImportsClosure(ont);
 			reasoner.loadOntologies(importsClosure);
 		} catch (OWLOntologyCreationException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (OWLReasonerException e) {
 			e.printStackTrace();
 		}
@@ -132,6 +132,11 @@ public class ModHSTrunner {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+		}
+		try {
+			logFile.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 	

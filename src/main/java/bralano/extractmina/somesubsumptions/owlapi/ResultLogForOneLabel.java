@@ -25,7 +25,7 @@ public class ResultLogForOneLabel {
 	}
 	
 	public String outputResultHead() {
-		return "axiom\tlabel\t#early-termination\t#reuse\t\t#get-explanation()\t#MinAs\tlabel time (ms)\n";
+		return "axiom\tlabel\t#early-termination\t#reuse\t#get-explanation()\t#MinAs\tlabel time (ms)\n";
 	}
 	
 	public String outputResult() {
