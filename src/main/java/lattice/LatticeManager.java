@@ -73,12 +73,11 @@ public class LatticeManager {
 		// provides a point from which all other objects can be created
 		oWLdataFactory = oWLmanager.getOWLDataFactory();
 
-        // If creation throws, the exception is only printed and reasoner stays null; the
-        // instanceof tests below are then false, so pellet becomes true.
+        // If creation throws, construction stops with that exception as its cause.
         try {
             reasoner = reasonerFactory.createReasoner(oWLmanager);
         } catch (Exception e1) {
-            e1.printStackTrace();
+            throw new RuntimeException(e1);
         }
 
         if(reasoner instanceof CelReasoner || reasoner instanceof JcelOldReasoner)
@@ -93,11 +92,11 @@ public class LatticeManager {
 			// local names in this ontology's namespace.
 			ns = ontology.getURI().toString()+"#";
 		} catch (OWLOntologyCreationException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
-		// Classification runs once, over the whole imports closure; any exception is printed and
-		// construction carries on.
+		// Classification runs once, over the whole imports closure; any exception stops
+		// construction with it as the cause.
 		try {
 			Set<OWLOntology> importsClosure = oWLmanager.getImportsClosure(ontology);
 			reasoner.loadOntologies(importsClosure );
@@ -105,7 +104,7 @@ public class LatticeManager {
 			reasoner.classify();
 		}
 		catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		// Uses the same OWLClass toString form that the query methods return, so names from here

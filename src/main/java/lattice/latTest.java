@@ -11,14 +11,13 @@ public class latTest {
 
 	
 	/**
-	 * File separators are turned into forward slashes for the file URI. The space-to-%20 replace
-	 * binds only to the trailing string literal, so spaces in the working directory are left as
-	 * they are.
+	 * File separators are turned into forward slashes for the file URI, and every space of the
+	 * whole path, the working directory's included, becomes %20.
 	 */
-	public LatticeManager man=new LatticeManager("file:///"+(System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/"))+"/../ProtectedOntologyScenario/processus pilot 1/lattice.owl".replace(" ", "%20"));
+	public LatticeManager man=new LatticeManager(("file:///"+(System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/"))+"/../ProtectedOntologyScenario/processus pilot 1/lattice.owl").replace(" ", "%20"));
 	
 	public latTest(){
-		System.out.println("file:///"+(System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/"))+"/../ProtectedOntologyScenario/processus pilot 1/lattice.owl".replace(" ", "%20"));
+		System.out.println(("file:///"+(System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/"))+"/../ProtectedOntologyScenario/processus pilot 1/lattice.owl").replace(" ", "%20"));
 	}
 	
 	public void getSup(Set<String> labels){
