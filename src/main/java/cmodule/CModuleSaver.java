@@ -37,9 +37,8 @@ public class CModuleSaver {
 		CELwrapper cel=new CELwrapper(snomedctPath,true);
 		int count=0;
 		for(String supersFilename : supersFileNames){
-			try{
-				File file = new File(supersPath+supersFilename);
-				BufferedReader is = new BufferedReader(new FileReader(file));
+			File file = new File(supersPath+supersFilename);
+			try (BufferedReader is = new BufferedReader(new FileReader(file))) {
 				// Each expression yields one command; the blanks between and after them are skipped.
 				while (is.ready()) {
 					is.mark(1);

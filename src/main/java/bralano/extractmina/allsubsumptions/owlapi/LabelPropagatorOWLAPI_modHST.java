@@ -47,7 +47,7 @@ public class LabelPropagatorOWLAPI_modHST
 		try {
 			owlApiHelper.getReasoner().classify();
 		} catch (OWLReasonerException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 			
 		end = System.currentTimeMillis();

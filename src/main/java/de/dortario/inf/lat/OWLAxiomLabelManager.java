@@ -340,9 +340,9 @@ public class OWLAxiomLabelManager {
 		if((label != null && existingLabel == null)
 		|| (label == null && existingLabel != null))
 			return false;
-		// Only the literal of the first label annotation found is compared.
-		return existingLabel.getAnnotation().
-			getAnnotationValueAsConstant().getLiteral().equals(label.toString());
+		// Only the literal of the first label annotation found is compared; an entity value, which
+		// getLabel reads as null, matches no label.
+		return label.toString().equals(getLabel(o,a));
 	}
 	
 	/**
@@ -356,7 +356,7 @@ public class OWLAxiomLabelManager {
 		for(OWLAxiom a : o.getAxioms()){
 			if(hasLabel(o,a,label)){
 				result.add(a);
-				if(includeLabels) result.add(findLabelAnnotationAxiom(o,a));
+				if(includeLabels && label != null) result.add(findLabelAnnotationAxiom(o,a));
 			}
 		}
 		return result;

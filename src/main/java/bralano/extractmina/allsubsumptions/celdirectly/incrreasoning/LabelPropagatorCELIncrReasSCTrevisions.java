@@ -28,8 +28,7 @@ public class LabelPropagatorCELIncrReasSCTrevisions {
 		String[] revisions = new String[24];
 		int i=0;
 		System.out.println("reading linear order lattice...");
-		try {
-			RandomAccessFile file = new RandomAccessFile("/users/lat/jdoe/snomedct/snomed.oneaxiomperline.cel.labeledWithLastchangeRevision.lattice", "r");
+		try (RandomAccessFile file = new RandomAccessFile("/users/lat/jdoe/snomedct/snomed.oneaxiomperline.cel.labeledWithLastchangeRevision.lattice", "r")) {
 			String nextLine = "";
 			while ((nextLine=file.readLine()) !=null){			
 				revisions[i]=nextLine;	
