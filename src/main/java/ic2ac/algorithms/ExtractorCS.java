@@ -166,7 +166,7 @@ public class ExtractorCS {
                 r = extrRAS.extractPartialRAS_Raf(oNotLeqLgMinusI, oNotLeqLgMinusIUnionH, c, n - i.size());
 
                 resultHst.nRAS += 1;
-                if (isReuseCS && r.size() != n) {
+                if (isReuseCS && r.size() != n - i.size()) {
                     rasCache.add(r);
                 }
             }

@@ -382,7 +382,8 @@ public class HSTMCS {
 							if (bs.nOverPerm < nOverRestPermConsLab) {
 								nOverRestPermConsLab = bs.nOverPerm;
 								rMCS = rMCSPrime;
-								computedBoundaries = bs.computedBoundaries;
+								if (minMCS == null)
+									computedBoundaries = bs.computedBoundaries;
 							}
 						} else if (selectConflictResStrat == ConflictResolutionStrategy_OVERRESTRICTIVE
 								&& gSet.size() == bs.nExact + bs.nOverRest) { // Overrestriction
@@ -393,7 +394,8 @@ public class HSTMCS {
 							if (bs.nOverRest < nOverRestPermConsLab) {
 								nOverRestPermConsLab = bs.nOverRest;
 								rMCS = rMCSPrime;
-								computedBoundaries = bs.computedBoundaries;
+								if (minMCS == null)
+									computedBoundaries = bs.computedBoundaries;
 							}
 						}
 

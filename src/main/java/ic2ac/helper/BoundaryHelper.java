@@ -69,12 +69,12 @@ public class BoundaryHelper {
 	 */
 	public Map<OWLClassAssertionAxiom, String> computeBoundaryWithLabPrime(MCS mcs, Set<OWLClassAssertionAxiom> assertions) {
 		OWLAxiomLabelLookup labPrime = null;
-		// getMapping throws when the mcs gives one axiom two labels; the exception is only
-		// printed, so labPrime is still null when it is passed to labHST.
+		// getMapping throws when the mcs gives one axiom two labels; that stops the computation
+		// before labHST gets a lookup.
 		try {
 			labPrime = lab.createLabPrime(mcs.getMapping());
 		} catch (Exception e){
-			e.printStackTrace();
+			throw new IllegalArgumentException("cannot relabel by " + mcs, e);
 		}
 		labHST.updateLab(labPrime);
 		
@@ -99,7 +99,7 @@ public class BoundaryHelper {
 		try {
 			labPrime = lab.createLabPrime(mcs.getMapping());
 		} catch (Exception e){
-			e.printStackTrace();
+			throw new IllegalArgumentException("cannot relabel by " + mcs, e);
 		}
 		labHST.updateLab(labPrime);
 		

@@ -16,8 +16,8 @@ public class MCSelement {
 		a = axiom;
 		l = label;
 		textRepresentation = "(" + a + ", " + l + ")";
-		// Calls hashCode on both arguments, so a null axiom or label throws here; equals treats
-		// two elements with the same hash as equal.
+		// Calls hashCode on both arguments, so a null axiom or label throws here; equals compares
+		// the axiom and the label, since two different pairs can have the same hash.
 		hash = a.hashCode() + l.hashCode();
 	}
 	
@@ -29,7 +29,7 @@ public class MCSelement {
 	
 	@Override
 	public boolean equals(Object mCSelement) {
-		if(hash == mCSelement.hashCode())
+		if(mCSelement instanceof MCSelement && a.equals(((MCSelement) mCSelement).a) && l.equals(((MCSelement) mCSelement).l))
 			return true;
 		return false;
 	}

@@ -4,8 +4,8 @@
  * ReasonerInteraction and label lookup. It then uses the lattice to collect the axioms whose
  * labels are ≥ l_g, not ≥ l_g and not ≤ l_g. extractSmallestCS must only run after construction,
  * because its isI and isR flags come from those precomputed axiom sets, from the lattice order
- * between l_g and l_c, and from reasoner checks. It then writes s and its size into the shared
- * ResultHSTCS.
+ * between l_g and l_c, and from reasoner checks. It then takes s from one run of the extractor,
+ * with no axiom held back and no limit, and writes s and its size into the shared ResultHSTCS.
  */
 package soldenor.algorithms;
 
@@ -85,6 +85,7 @@ public class HSTGCS {
 		this.c = c;
 		this.isI = !lat.lt(l_g, l_c) && !reasI.isConsequence(oGeqLg, c);
 		this.isR = !lat.gt(l_g, l_c) && reasI.isConsequence(oNotLeqLg, c);
+		s = extrCS.extractPartialChangeset(resultHST, oGeqLg, oNotGeqLg, oNotLeqLg, new HashSet<OWLAxiom>(), c, isI, isR, Integer.MAX_VALUE);
 
 		resultHST.minCS = s.toString();
 		resultHST.minsizeCS = s.size();

@@ -1,7 +1,10 @@
 package ic2ac.algorithms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import de.dortario.inf.lat.OWLAxiomLabelLookup;
 
@@ -13,6 +16,7 @@ import ic2ac.helper.Goal;
 import ic2ac.helper.GoalSet;
 import ic2ac.helper.HSTlogger;
 import ic2ac.helper.MCS;
+import ic2ac.helper.MCSelement;
 import ic2ac.helper.ResultHSTCS;
 import ic2ac.helper.ResultHSTFull;
 import ic2ac.helper.ResultHSTMCS;
@@ -20,7 +24,9 @@ import ic2ac.helper.ResultHstIasRas;
 import ic2ac.helper.SubontologyCache;
 
 import java.net.URI;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -36,8 +42,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.semanticweb.owl.apibinding.OWLManager;
 import org.semanticweb.owl.model.OWLAxiom;
+import org.semanticweb.owl.model.OWLClassAssertionAxiom;
 import org.semanticweb.owl.model.OWLOntology;
 import org.semanticweb.owl.model.OWLOntologyManager;
+
+import soldenor.algorithms.HSTGCS;
 
 /**
  * The changeset searches the experiments rest on: after relabelling their changeset to l2, the
@@ -153,5 +162,105 @@ public class LabelChangeRulesTest {
 			assertEquals(Collections.singleton(merged[strategy]), new HashSet<String>(bd.values()));
 			assertEquals(1, result.nOverRestPermConsLab);
 		}
+	}
+
+	@Test
+	public void greedyChangesetIsComputed() throws Exception {
+		load(TestData.ECOCALC, TestData.ECOCALC_INFERENCES);
+		OWLAxiom priceIncrease = axiom("ClassAssertion(ServiceWithComingPriceIncrease ecoCalculatorV1)");
+		ResultHSTCS result = new ResultHSTCS();
+		Set<OWLAxiom> cs = new HSTGCS(reas, result, new HSTlogger("", false), lab, lat, "l2").extractSmallestCS(priceIncrease, "l1");
+		assertEquals(Collections.singleton(axiom("SubClassOf(CalculatorService ServiceWithComingPriceIncrease)")), cs);
+		assertEquals(1, result.minsizeCS);
+	}
+
+	@Test
+	public void rasCutShortByItsBudgetIsNotCached() throws Exception {
+		// A sub B: the IAS is A sub X (X sub B fixed); a RAS must break both A sub Y sub B and A sub Z sub B
+		load(TestData.onto("r", "SubClassOf(:X :B) SubClassOf(:A :X) SubClassOf(:A :Y) SubClassOf(:Y :B) SubClassOf(:A :Z) SubClassOf(:Z :B)"),
+				TestData.onto("rinf", "SubClassOf(:A :B)"));
+		Set<OWLAxiom> notLeq = new HashSet<OWLAxiom>();
+		for (String s : new String[] { "SubClassOf(A Y)", "SubClassOf(Y B)", "SubClassOf(A Z)", "SubClassOf(Z B)" })
+			notLeq.add(axiom(s));
+		Set<Set<OWLAxiom>> iasCache = new HashSet<Set<OWLAxiom>>(), rasCache = new HashSet<Set<OWLAxiom>>();
+		ExtractorCS extr = new ExtractorCS(reas, new ExtractorIAS(reas, lab), new ExtractorRAS(reas, lab));
+		// n = 2: the IAS takes one axiom, so the RAS search stops after one of the two it needs
+		Set<OWLAxiom> cs = extr.extractPartialChangeset(new ResultHSTCS(), Collections.singleton(axiom("SubClassOf(X B)")),
+				Collections.singleton(axiom("SubClassOf(A X)")), notLeq, new HashSet<OWLAxiom>(), axiom("SubClassOf(A B)"), true, true,
+				iasCache, rasCache, 2, true);
+		assertEquals(2, cs.size());
+		assertEquals(1, iasCache.size());
+		assertEquals(Collections.emptySet(), rasCache);
+	}
+
+	@Test
+	public void eachAxiomLabelPairCounts() throws Exception {
+		load(TestData.ECOCALC, TestData.ECOCALC_INFERENCES);
+		OWLAxiom a = axiom("SubClassOf(FreeService LowProfitService)");
+		// two labels whose hashes are equal
+		assertEquals("Aa".hashCode(), "BB".hashCode());
+		MCS mcs = new MCS();
+		mcs.add(new MCSelement(a, "Aa"));
+		mcs.add(new MCSelement(a, "BB"));
+		assertEquals(2, mcs.size());
+		assertFalse(mcs.isNoMultiLabelAssignments());
+	}
+
+	@Test
+	public void twoLabelsForOneAxiomStopTheBoundaries() throws Exception {
+		load(TestData.ECOCALC, TestData.ECOCALC_INFERENCES);
+		OWLAxiom a = axiom("SubClassOf(FreeService LowProfitService)");
+		MCS mcs = new MCS();
+		mcs.add(new MCSelement(a, "l1"));
+		mcs.add(new MCSelement(a, "l3"));
+		Goal g = new Goal();
+		g.c = axiom("ClassAssertion(LowProfitService ecoCalculatorV1)");
+		g.l_g = "l2";
+		GoalSet gSet = new GoalSet();
+		gSet.add(g);
+		Set<OWLClassAssertionAxiom> assertions = Collections.singleton((OWLClassAssertionAxiom) g.c);
+		for (Runnable call : Arrays.<Runnable> asList(() -> bh.getStatistics(mcs, gSet), () -> bh.isMCSSatisfyingGoalSet(mcs, gSet),
+				() -> bh.computeBoundaryWithLabPrime(mcs, assertions)))
+			try {
+				call.run();
+				fail("a boundary for two labels of one axiom");
+			} catch (IllegalArgumentException e) {
+				assertTrue(e.getMessage().contains("SubClassOf(FreeService LowProfitService)"));
+			}
+	}
+
+	@Test
+	public void smallestMCSKeepsItsBoundaries() throws Exception {
+		// A sub C to l3: by A sub D sub C, or by A sub B with B sub C (l4); A sub B to l1
+		load(TestData.onto("k", "SubClassOf(l2 :A :D) SubClassOf(l2 :D :C) SubClassOf(l2 :A :B) SubClassOf(l4 :B :C)"),
+				TestData.onto("kinf", "SubClassOf(:A :C)"));
+		GoalSet gSet = new GoalSet();
+		SubontologyCache cache = new SubontologyCache(lat, lab);
+		String[][] goals = { { "SubClassOf(A C)", "l3" }, { "SubClassOf(A B)", "l1" } };
+		Map<OWLAxiom, String> expected = new HashMap<OWLAxiom, String>();
+		for (String[] goal : goals) {
+			Goal g = new Goal();
+			g.iasCache = new HashSet<Set<OWLAxiom>>();
+			g.rasCache = new HashSet<Set<OWLAxiom>>();
+			g.c = axiom(goal[0]);
+			g.l_g = goal[1];
+			g.l_c = "l2";
+			g.o_GeqLg = cache.getO_Geq(g.l_g);
+			g.o_NotGeqLg = cache.getO_notGeq(g.l_g);
+			g.o_NotLeqLg = cache.getO_notLeq(g.l_g);
+			g.isI = !lat.lt(g.l_g, g.l_c) && !reas.isConsequence(g.o_GeqLg, g.c);
+			g.isR = !lat.gt(g.l_g, g.l_c) && reas.isConsequence(g.o_NotLeqLg, g.c);
+			gSet.add(g);
+			expected.put(g.c, g.l_g);
+			// the first CMCS relabels A sub D, D sub C to l3 and A sub B to l1; below it, A sub B gets both labels
+			if (g.isI)
+				g.iasCache.add(new HashSet<OWLAxiom>(Arrays.asList(axiom("SubClassOf(A D)"), axiom("SubClassOf(D C)"))));
+		}
+		ResultHSTMCS result = new ResultHSTMCS();
+		HSTMCS hstMCS = new HSTMCS(reas, result, new HSTlogger("", false), lab, lat, bh, HSTMCS.ConflictResolutionStrategy_OVERPERMISSIVE);
+		hstMCS.reset();
+		assertEquals(expected, hstMCS.extractSmallestMCS(gSet, new MCS(), true, false));
+		assertEquals(3, result.nSizeSmallestMCS);
+		assertEquals(1, result.nRMCS);
 	}
 }
