@@ -684,12 +684,10 @@ public class OntTestRun {
 	 */
 	private HashMap<String,String> readLbl(String fileName) {
 		HashMap<String, String> consLabMap = new HashMap<String, String>();
-		FileReader fr=null;
 
-		try{
-			// The name is a file URI and is turned into a local path, so callers pass the same URI
-			// form as for the ontologies.
-			fr = new FileReader(new File(URI.create(fileName)));
+		// The name is a file URI and is turned into a local path, so callers pass the same URI
+		// form as for the ontologies.
+		try (FileReader fr = new FileReader(new File(URI.create(fileName)))) {
 
 			BufferedReader br = new BufferedReader(fr);
 
@@ -757,7 +755,7 @@ public class OntTestRun {
 		try {
 			logFile = new FileWriter(new File(URI.create(logFileName)));
 		} catch (IOException e1) {
-			e1.printStackTrace();
+			throw new RuntimeException(e1);
 		}
 
 		// Ontology
@@ -765,10 +763,9 @@ public class OntTestRun {
 		try {
 			ont = oMan.loadOntology(URI.create(ontologyFilename));
 		} catch (OWLOntologyCreationException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
-		// If loading failed, ont is still null here and this line throws.
 		o = new HashSet<OWLAxiom>(ont.getLogicalAxioms());
 
 		// Consequences of the ontology
@@ -825,14 +822,16 @@ public class OntTestRun {
 		try {
 			logFile = new FileWriter(new File(URI.create(logFileName)));
 		} catch (IOException e1) {
-			e1.printStackTrace();
+			throw new RuntimeException(e1);
 		}
 
 		// Ontology
 		oMan = OWLManager.createOWLOntologyManager();
 		try {
 			ont = oMan.loadOntology(URI.create(ontologyFilename));
-		} catch (OWLOntologyCreationException e) {}
+		} catch (OWLOntologyCreationException e) {
+			throw new RuntimeException(e);
+		}
 
 		o = new HashSet<OWLAxiom>(ont.getLogicalAxioms());
 

@@ -351,11 +351,8 @@ public class Osnomed{
    */
   private HashMap<String, String> readConsLabMap(String fileName){
     HashMap<String, String> consLabMap = new HashMap<String,String>();
-    FileReader fr=null;
-    try {
-      
-      // The argument is a file URI, turned into a local file for FileReader.
-      fr = new FileReader(new File(URI.create(fileName)));
+    // The argument is a file URI, turned into a local file for FileReader.
+    try (FileReader fr = new FileReader(new File(URI.create(fileName)))) {
       
       BufferedReader br = new BufferedReader(fr);
       Pattern p = Pattern.compile("\t");
@@ -391,10 +388,10 @@ public class Osnomed{
   public Osnomed(String consequencesLabelsFileanme, String latticeFilename, String logFileName, String l_g){ //sets up the shared data structures
     this.l_g=l_g;
     try {
-      // If the log file cannot be opened, the error is only printed and logFile stays null.
+      // If the log file cannot be opened, the experiment cannot be set up.
       logFile = new FileWriter(new File(URI.create(logFileName)));
     } catch(IOException e1) {
-      e1.printStackTrace();
+      throw new RuntimeException(e1);
     }
     oMan = OWLManager.createOWLOntologyManager();
     lat=new LatticeManager(latticeFilename);
@@ -439,10 +436,9 @@ public class Osnomed{
        "snomed.supers-cat78621006"};
     
     for(String supersFilename : supersFileNames){
-      try {
-        File file = new File(supersPath+supersFilename);
-        // one reader for the file: SexpFactory.parse(InputStream) reads ahead past the expression it returns
-        BufferedReader is = new BufferedReader(new FileReader(file));
+      File file = new File(supersPath+supersFilename);
+      // one reader for the file: SexpFactory.parse(InputStream) reads ahead past the expression it returns
+      try (BufferedReader is = new BufferedReader(new FileReader(file))) {
         
         // Parses expressions until only blanks are left (they are skipped); each one holds a
         // skipped first element, the subsumee name and a list of its subsumers.
@@ -458,8 +454,7 @@ public class Osnomed{
           // Starts an empty consequence set for this subsumee before its module is loaded.
           consequences=new HashSet<OWLAxiom>();//tmp consequences
           try {
-            // Module file named after the subsumee; if loading fails, o and lab keep their
-            // previous values.
+            // Module file named after the subsumee; if loading fails, the subsumee is skipped.
             OWLOntology ont = oMan.loadOntology(URI.create(ontologyPath+subsumee+".owl"));
             
             // Label lookup for this module, built with the given property URI.
@@ -470,6 +465,7 @@ public class Osnomed{
             o=new HashSet<OWLAxiom>(ont.getLogicalAxioms()); //!!!!!oFixed assumes all axioms are present in full
           } catch(OWLOntologyCreationException e) {
             e.printStackTrace();
+            continue;
           } 
   
           // Splits o by the lattice around l_g; an axiom labelled exactly l_g falls into both

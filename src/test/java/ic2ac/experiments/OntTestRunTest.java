@@ -2,11 +2,13 @@ package ic2ac.experiments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import ic2ac.TestData;
 import ic2ac.algorithms.HSTMCS;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -79,6 +81,18 @@ public class OntTestRunTest {
 		for (String[] row : conf) {
 			assertEquals("3", row[1]);
 			assertEquals("4", row[11]);
+		}
+	}
+
+	@Test
+	public void logInAMissingFolderStopsTheSetUp() throws Exception {
+		String log = new File(tmp.getRoot(), "missing/log.txt").toURI().toString();
+		try {
+			new OntTestRun(TestData.write(tmp, "o.owl", TestData.ECOCALC), TestData.write(tmp, "inf.owl", TestData.ECOCALC_INFERENCES),
+					TestData.write(tmp, "lbl.txt", TestData.ECOCALC_LABELS), TestData.write(tmp, "lat.owl", TestData.LATTICE), log, "l2");
+			fail("set up without a log file");
+		} catch (RuntimeException e) {
+			assertTrue(e.getCause() instanceof IOException);
 		}
 	}
 }
