@@ -134,17 +134,7 @@ public class LabelChangeRulesTest {
 		SubontologyCache cache = new SubontologyCache(lat, lab);
 		String[][] goals = { { "ClassAssertion(Sample s1)", "l1" }, { "ClassAssertion(Organic s1)", "l3" } };
 		for (String[] goal : goals) {
-			Goal g = new Goal();
-			g.iasCache = new HashSet<Set<OWLAxiom>>();
-			g.rasCache = new HashSet<Set<OWLAxiom>>();
-			g.c = axiom(goal[0]);
-			g.l_g = goal[1];
-			g.l_c = "l2";
-			g.o_GeqLg = cache.getO_Geq(g.l_g);
-			g.o_NotGeqLg = cache.getO_notGeq(g.l_g);
-			g.o_NotLeqLg = cache.getO_notLeq(g.l_g);
-			g.isI = !lat.lt(g.l_g, g.l_c) && !reas.isConsequence(g.o_GeqLg, g.c);
-			g.isR = !lat.gt(g.l_g, g.l_c) && reas.isConsequence(g.o_NotLeqLg, g.c);
+			Goal g = goal(cache, goal[0], goal[1]);
 			gSet.add(g);
 		}
 		String[] merged = { null, "l3", "l1" };
@@ -239,17 +229,7 @@ public class LabelChangeRulesTest {
 		String[][] goals = { { "SubClassOf(A C)", "l3" }, { "SubClassOf(A B)", "l1" } };
 		Map<OWLAxiom, String> expected = new HashMap<OWLAxiom, String>();
 		for (String[] goal : goals) {
-			Goal g = new Goal();
-			g.iasCache = new HashSet<Set<OWLAxiom>>();
-			g.rasCache = new HashSet<Set<OWLAxiom>>();
-			g.c = axiom(goal[0]);
-			g.l_g = goal[1];
-			g.l_c = "l2";
-			g.o_GeqLg = cache.getO_Geq(g.l_g);
-			g.o_NotGeqLg = cache.getO_notGeq(g.l_g);
-			g.o_NotLeqLg = cache.getO_notLeq(g.l_g);
-			g.isI = !lat.lt(g.l_g, g.l_c) && !reas.isConsequence(g.o_GeqLg, g.c);
-			g.isR = !lat.gt(g.l_g, g.l_c) && reas.isConsequence(g.o_NotLeqLg, g.c);
+			Goal g = goal(cache, goal[0], goal[1]);
 			gSet.add(g);
 			expected.put(g.c, g.l_g);
 			// the first CMCS relabels A sub D, D sub C to l3 and A sub B to l1; below it, A sub B gets both labels
@@ -262,5 +242,21 @@ public class LabelChangeRulesTest {
 		assertEquals(expected, hstMCS.extractSmallestMCS(gSet, new MCS(), true, false));
 		assertEquals(3, result.nSizeSmallestMCS);
 		assertEquals(1, result.nRMCS);
+	}
+
+	/** a goal: consequence c, labelled l2, to get label l_g */
+	private Goal goal(SubontologyCache cache, String c, String l_g) {
+		Goal g = new Goal();
+		g.iasCache = new HashSet<Set<OWLAxiom>>();
+		g.rasCache = new HashSet<Set<OWLAxiom>>();
+		g.c = axiom(c);
+		g.l_g = l_g;
+		g.l_c = "l2";
+		g.o_GeqLg = cache.getO_Geq(g.l_g);
+		g.o_NotGeqLg = cache.getO_notGeq(g.l_g);
+		g.o_NotLeqLg = cache.getO_notLeq(g.l_g);
+		g.isI = !lat.lt(g.l_g, g.l_c) && !reas.isConsequence(g.o_GeqLg, g.c);
+		g.isR = !lat.gt(g.l_g, g.l_c) && reas.isConsequence(g.o_NotLeqLg, g.c);
+		return g;
 	}
 }
