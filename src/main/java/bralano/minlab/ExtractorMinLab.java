@@ -106,8 +106,9 @@ public class ExtractorMinLab {
 		Set<String> nodsc = new HashSet<String>();
 		nodsc = latticeMan.getLabels();
 		resultLabHst.startLatticeOp();
-		String top = latticeMan.infa(nodsc);
+		String top = latticeMan.supa(nodsc);
 		resultLabHst.stopLatticeOp();
+		nodsc.removeAll(nodsc);
 		nodsc.add(top);
 		for (String k : sortedLabel != null ? Arrays.asList(sortedLabel) : l) {
 			resultLabHst.startLatticeOp();

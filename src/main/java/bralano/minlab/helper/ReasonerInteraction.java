@@ -48,8 +48,8 @@ public class ReasonerInteraction {
 	    OWLClassAssertionAxiom a = (OWLClassAssertionAxiom)c;
 	    return this.isClassAssertionConsequence(axioms, a.getDescription().asOWLClass(), a.getIndividual());
 	} else {
+	    URI oURI = URI.create("");
 	    try {
-		URI oURI = URI.create("");
 	        OWLOntology o = ontologyMan.createOntology(oURI);
 	        ontologyMan.addAxioms(o, axioms);
 	        OWLDataFactory dataFact = ontologyMan.getOWLDataFactory();
@@ -58,7 +58,6 @@ public class ReasonerInteraction {
 		reasoner.clearOntologies();
 		reasoner.loadOntologies(Collections.singleton(o));
 		boolean is = !reasoner.isSatisfiable(unsatConcept);
-		ontologyMan.removeOntology(oURI);
 	        return is;
 	    } catch (OWLOntologyCreationException e) {
 		e.printStackTrace();
@@ -66,20 +65,21 @@ public class ReasonerInteraction {
 		e.printStackTrace();
 	    } catch (OWLReasonerException e) {
 		e.printStackTrace();
+	    } finally {
+		ontologyMan.removeOntology(oURI);
 	    }
 	    return false;
 	}
     }
 
     public boolean isClassAssertionConsequence(Set<OWLAxiom> axioms, OWLClass c, OWLIndividual i) {
+	URI oURI = URI.create("");
 	try {
-	    URI oURI = URI.create("");
             OWLOntology o = ontologyMan.createOntology(oURI);
             ontologyMan.addAxioms(o, axioms);
             reasoner.clearOntologies();
 	    reasoner.loadOntologies(Collections.singleton(o));
 	    boolean is = reasoner.hasType(i, c, false);
-	    ontologyMan.removeOntology(oURI);
 	    return is;
 	} catch (OWLOntologyCreationException e) {
 	    e.printStackTrace();
@@ -87,14 +87,16 @@ public class ReasonerInteraction {
 	    e.printStackTrace();
 	} catch (OWLReasonerException e) {
 	    e.printStackTrace();
+	} finally {
+	    ontologyMan.removeOntology(oURI);
 	}
 	return false;
     }
     
     public boolean isSubsumptionConsequence(Set<OWLAxiom> axioms, OWLClass subsumee, OWLClass subsumer) {
 
+	URI oURI = URI.create("");
 	try {
-	    URI oURI = URI.create("");
 	    OWLOntology o = ontologyMan.createOntology(oURI);
 	    ontologyMan.addAxioms(o, axioms);
 	    boolean is = false;
@@ -110,7 +112,6 @@ public class ReasonerInteraction {
 		if(o.containsClassReference(subsumee.getURI()) && o.containsClassReference(subsumer.getURI()))
 		    is = celReasoner.isSubClassOf(subsumee, subsumer);		
 	    }
-	    ontologyMan.removeOntology(oURI);
 	    return is;
 	} catch (OWLOntologyCreationException e) {
 	    e.printStackTrace();
@@ -118,6 +119,8 @@ public class ReasonerInteraction {
 	    e.printStackTrace();
 	} catch (OWLReasonerException e) {
 	    e.printStackTrace();
+	} finally {
+	    ontologyMan.removeOntology(oURI);
 	}
 	return false;
     }

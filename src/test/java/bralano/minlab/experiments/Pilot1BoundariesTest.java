@@ -8,17 +8,23 @@ import explanation.owlapi.ReasonerFactoryImpl;
 
 import ic2ac.TestData;
 
+import java.lang.reflect.Proxy;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import bralano.binarysearch.BinarySearch;
 import bralano.binarysearch.ResultBinarySearch;
 import bralano.binarysearch.SixElementTotalOrder;
+import bralano.minlab.ExtractorMinLab;
 import bralano.minlab.HST;
 import bralano.minlab.LabHST;
+import bralano.minlab.helper.ReasonerInteraction;
 import bralano.minlab.helper.ResultHst;
 import bralano.minlab.helper.ResultLabHst;
 
@@ -28,8 +34,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.semanticweb.owl.apibinding.OWLManager;
+import org.semanticweb.owl.inference.OWLReasoner;
+import org.semanticweb.owl.inference.OWLReasonerException;
 import org.semanticweb.owl.inference.OWLReasonerFactory;
 import org.semanticweb.owl.model.OWLAxiom;
+import org.semanticweb.owl.model.OWLClass;
 import org.semanticweb.owl.model.OWLOntology;
 import org.semanticweb.owl.model.OWLOntologyManager;
 
@@ -69,5 +78,42 @@ public class Pilot1BoundariesTest {
 		expected.put("ClassAssertion(B a)", "l3");
 		expected.put("ClassAssertion(C a)", "l2");
 		assertEquals(expected, boundaries);
+	}
+
+	/** MinLab's pellet form gives the same MinLab as the other. */
+	@Test
+	public void pelletMinLabAsPlain() throws Exception {
+		OWLOntologyManager man = OWLManager.createOWLOntologyManager();
+		OWLOntology ont = man.loadOntology(URI.create(TestData.write(tmp, "o.owl", TestData.PILOT)));
+		OWLOntology cons = OWLManager.createOWLOntologyManager()
+				.loadOntology(URI.create(TestData.write(tmp, "inf.owl", TestData.PILOT_INFERENCES)));
+		LatticeManager lat = new LatticeManager(TestData.write(tmp, "lat.owl", TestData.LATTICE));
+		OWLAxiomLabelLookup lab = new OWLAxiomLabelLookup(ont, "http://www.example.org/perm/visibleBy");
+		ExtractorMinLab minLab = new ExtractorMinLab(new ReasonerFactoryImpl(), man, lat, lab, new ResultLabHst());
+		Set<OWLAxiom> o = new HashSet<OWLAxiom>(ont.getLogicalAxioms());
+		for (OWLAxiom c : cons.getLogicalAxioms())
+			assertEquals(c.toString(), minLab.minLab(o, lab.getLabelsInOntology(), c),
+					minLab.minLab(o, lab.getLabelsInOntology(), c, true));
+	}
+
+	/** A consequence check whose reasoner fails leaves no temporary ontology in the manager. */
+	@Test
+	public void failedCheckDropsTemporaryOntology() throws Exception {
+		OWLOntologyManager man = OWLManager.createOWLOntologyManager();
+		OWLOntology cons = man.loadOntology(URI.create(TestData.write(tmp, "inf.owl", TestData.PILOT_INFERENCES)));
+		OWLReasoner failing = (OWLReasoner) Proxy.newProxyInstance(OWLReasoner.class.getClassLoader(),
+				new Class<?>[] { OWLReasoner.class }, (proxy, method, args) -> {
+					throw new OWLReasonerException(new IllegalStateException("reasoner down"));
+				});
+		ReasonerInteraction reas = new ReasonerInteraction(manager -> failing, man);
+		Set<OWLAxiom> axioms = new HashSet<OWLAxiom>(cons.getLogicalAxioms());
+		List<OWLAxiom> checks = new ArrayList<OWLAxiom>(axioms);
+		OWLClass a = man.getOWLDataFactory().getOWLClass(URI.create("http://example.org/o#A"));
+		OWLClass h = man.getOWLDataFactory().getOWLClass(URI.create("http://example.org/o#H"));
+		checks.add(man.getOWLDataFactory().getOWLDisjointClassesAxiom(a, h));
+		for (OWLAxiom c : checks) {
+			reas.isConsequence(axioms, c);
+			assertEquals(c.toString(), Collections.singleton(cons), man.getOntologies());
+		}
 	}
 }
