@@ -26,6 +26,7 @@ import bralano.minlab.helper.ResultLabHst;
 import lattice.LatticeManager;
 
 import org.semanticweb.owl.apibinding.OWLManager;
+import org.semanticweb.owl.inference.OWLReasonerException;
 import org.semanticweb.owl.inference.OWLReasonerFactory;
 import org.semanticweb.owl.model.OWLAxiom;
 import org.semanticweb.owl.model.OWLClass;
@@ -57,7 +58,7 @@ public class Snomed {
 
 	public static String[] latticeLabelArr;
 
-	public void start() {
+	public void start() throws OWLReasonerException {
 		// define where the (initial) ontology is
 		String ontoURIString = SnomedAdapterWind.ontoURIString;
 
@@ -77,7 +78,7 @@ public class Snomed {
 		try {
 			this.logFile = new FileWriter(logFileName);
 		} catch (IOException e1) {
-			e1.printStackTrace();
+			throw new OWLReasonerException(e1);
 		}
 
 		this.latticeMan = new LatticeManager(latticeFilename);
@@ -102,10 +103,9 @@ public class Snomed {
 		this.startTTotal = System.currentTimeMillis();
 
 		for (String supersFilename : supersFileNames) {
-			try {
-				File file = new File(supersFilename);
-				// one reader for the file: SexpFactory.parse(InputStream) reads ahead past the expression it returns
-				BufferedReader is = new BufferedReader(new FileReader(file));
+			File file = new File(supersFilename);
+			// one reader for the file: SexpFactory.parse(InputStream) reads ahead past the expression it returns
+			try (BufferedReader is = new BufferedReader(new FileReader(file))) {
 
 				while (is.ready()) {
 					// skip the blanks between and after the sexpressions
@@ -137,7 +137,7 @@ public class Snomed {
 						}
 
 					} catch (OWLOntologyCreationException e) {
-						e.printStackTrace();
+						throw new OWLReasonerException(e);
 					}
 
 					this.axiomLabelLookup = new OWLAxiomLabelLookup(ont,

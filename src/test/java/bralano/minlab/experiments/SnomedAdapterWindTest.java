@@ -2,6 +2,7 @@ package bralano.minlab.experiments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import ic2ac.TestData;
 
@@ -15,6 +16,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.semanticweb.owl.apibinding.OWLManager;
+import org.semanticweb.owl.inference.OWLReasonerException;
+import org.semanticweb.owl.model.OWLOntologyCreationException;
 
 /**
  * The settings of the window reach Snomed when the plug-in's reasoner classifies (headless), in
@@ -55,6 +58,25 @@ public class SnomedAdapterWindTest {
 				labels.put(SnomedAdapterWind.model.getValueAt(i, 0), SnomedAdapterWind.model.getValueAt(i, 1));
 			assertEquals(module, expected, labels);
 			assertTrue(new String(Files.readAllBytes(new File(SnomedAdapterWind.logFilename).toPath())).contains("Total time"));
+		}
+	}
+
+	/** A subsumee whose module is missing stops the run; the previous module is not used for it. */
+	@Test
+	public void missingModuleStopsRun() throws Exception {
+		File modules = tmp.newFolder("modules");
+		path("modules/Pneumonia.owl", TestData.onto("p", "SubClassOf(l2 :Pneumonia :LungDisease) SubClassOf(l3 :LungDisease :Disease)"));
+		SnomedAdapterWind.ontoURIString = "http://example.org/o#";
+		SnomedAdapterWind.superFilename = path("supers", "(x Pneumonia (LungDisease))\n(x LungDisease (Disease))\n");
+		SnomedAdapterWind.latticeFilename = path("lat.owl", TestData.LATTICE);
+		SnomedAdapterWind.module = "Module";
+		SnomedAdapterWind.ontologyPath = modules.getPath();
+		SnomedAdapterWind.logFilename = tmp.getRoot() + "/missing.log";
+		try {
+			new ReasonerFactory().createReasoner(OWLManager.createOWLOntologyManager()).classify();
+			fail("no module for LungDisease");
+		} catch (OWLReasonerException e) {
+			assertTrue(e.getCause() instanceof OWLOntologyCreationException);
 		}
 	}
 }
