@@ -48,17 +48,17 @@ public class Pilot1Ontology {
 	
 	FileWriter logFile;
 	
-	public Pilot1Ontology()
+	public Pilot1Ontology() throws IOException, OWLOntologyCreationException
 	{
 		// define where the (initial) ontology is
-		final String ontologyFilename = "file:///" + System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/")
-					+ "/../ProtectedOntologyScenario/processus pilot 1/Funktionsontologie_randomlabels.owl".replace(" ", "%20");
+		final String ontologyFilename = ("file:///" + System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/")
+					+ "/../ProtectedOntologyScenario/processus pilot 1/Funktionsontologie_randomlabels.owl").replace(" ", "%20");
 		// where are the target inconsistency and inferrences
-		final String consequencesOntologyFilename = "file:///" + System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/")
-					+ "/../ProtectedOntologyScenario/processus pilot 1/Funktionsontologie_inferrences.owl".replace(" ", "%20");
+		final String consequencesOntologyFilename = ("file:///" + System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/")
+					+ "/../ProtectedOntologyScenario/processus pilot 1/Funktionsontologie_inferrences.owl").replace(" ", "%20");
 		// where is the lattice ontology
-		final String latticeFilename = "file:///" + System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/")
-				+ "/../ProtectedOntologyScenario/processus pilot 1/lattice.owl".replace(" ", "%20");
+		final String latticeFilename = ("file:///" + System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/")
+				+ "/../ProtectedOntologyScenario/processus pilot 1/lattice.owl").replace(" ", "%20");
 		// where should the log be written
 		final String logFileName = System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/")
 		+ "/../ProtectedOntologyScenario/processus pilot 1/log2.txt";
@@ -66,7 +66,7 @@ public class Pilot1Ontology {
 		try {
 			logFile = new FileWriter(logFileName);
 		} catch (IOException e1) {
-			e1.printStackTrace();
+			throw e1;
 		}
 		
 		// create ontology manager
@@ -74,7 +74,7 @@ public class Pilot1Ontology {
 		try { // load the (initial) ontology
 			this.ont = man.loadOntology(URI.create(ontologyFilename));
 		} catch (OWLOntologyCreationException e) {
-			e.printStackTrace();
+			throw e;
 		}
 		
 		final OWLOntologyManager consMan = OWLManager.createOWLOntologyManager();
@@ -82,7 +82,7 @@ public class Pilot1Ontology {
 		try { // load the consequences
 			consOnt = consMan.loadOntology(URI.create(consequencesOntologyFilename));
 		} catch (OWLOntologyCreationException e) {
-			e.printStackTrace();
+			throw e;
 		}
 		// collect the consequences of the target ontology (it also contains the axioms of the initial ontology, these are removed below)
 		this.consequences = new HashSet<OWLAxiom>();
@@ -233,7 +233,7 @@ public class Pilot1Ontology {
 		}
 	}
 	
-	public static void main(String[] args) {
+	public static void main(String[] args) throws IOException, OWLOntologyCreationException {
 		Pilot1Ontology pilot1Ontology = new Pilot1Ontology();
 		
 		pilot1Ontology.doLabHST();

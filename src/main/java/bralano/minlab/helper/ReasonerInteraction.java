@@ -41,10 +41,10 @@ public class ReasonerInteraction {
     }
     
     public boolean isConsequence(Set<OWLAxiom> axioms, OWLAxiom c) {
-	if(c.getAxiomType() == AxiomType.SUBCLASS) {
+	if(c.getAxiomType() == AxiomType.SUBCLASS && !((OWLSubClassAxiom)c).getSubClass().isAnonymous() && !((OWLSubClassAxiom)c).getSuperClass().isAnonymous()) {
 	    OWLSubClassAxiom s = (OWLSubClassAxiom)c;
 	    return this.isSubsumptionConsequence(axioms, s.getSubClass().asOWLClass(), s.getSuperClass().asOWLClass());
-	} else if(c.getAxiomType() == AxiomType.CLASS_ASSERTION) {
+	} else if(c.getAxiomType() == AxiomType.CLASS_ASSERTION && !((OWLClassAssertionAxiom)c).getDescription().isAnonymous()) {
 	    OWLClassAssertionAxiom a = (OWLClassAssertionAxiom)c;
 	    return this.isClassAssertionConsequence(axioms, a.getDescription().asOWLClass(), a.getIndividual());
 	} else {

@@ -24,7 +24,7 @@ public class ExtractorMinATest {
 	OWLAxiom c;
 	@Before
 	public void setUp() throws Exception {
-		String ontologyFilename = "file:///" + System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/") + "/ontologiesForUnitTests/sampleDissExample_labeled.owl".replace(" ", "%20");
+		String ontologyFilename = ("file:///" + System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/") + "/ontologiesForUnitTests/sampleDissExample_labeled.owl").replace(" ", "%20");
 		OWLOntologyManager man = OWLManager.createOWLOntologyManager();	
 		ont = man.loadOntology(URI.create(ontologyFilename));
 		OWLReasonerFactory reasonerFactory = new ReasonerFactoryImpl();

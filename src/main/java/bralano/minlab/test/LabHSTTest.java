@@ -30,8 +30,8 @@ public class LabHSTTest {
 
 	@Before
 	public void setUp() throws Exception {
-		String ontologyFilename = "file:///" + System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/") + "/ontologiesForUnitTests/sampleDissExample_labeled.owl".replace(" ", "%20");
-		String latticeFilename = "file:///" + System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/") + "/ontologiesForUnitTests/lattice.owl".replace(" ", "%20");
+		String ontologyFilename = ("file:///" + System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/") + "/ontologiesForUnitTests/sampleDissExample_labeled.owl").replace(" ", "%20");
+		String latticeFilename = ("file:///" + System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/") + "/ontologiesForUnitTests/lattice.owl").replace(" ", "%20");
 		String accessLabelURI = "http://www.example.org/perm/visibleBy";
 		OWLOntologyManager man = OWLManager.createOWLOntologyManager();	
 		ont = man.loadOntology(URI.create(ontologyFilename));
