@@ -43,7 +43,8 @@ import org.semanticweb.owl.model.OWLOntology;
 import org.semanticweb.owl.model.OWLOntologyManager;
 
 /**
- * Pilot1Ontology's three ways (LabHST, HST with lab, BinarySearch) give each consequence its boundary.
+ * Pilot1Ontology's three ways (LabHST, HST with lab, BinarySearch) give each consequence its boundary;
+ * MinLab's two forms agree.
  */
 public class Pilot1BoundariesTest {
 	@Rule
@@ -61,6 +62,7 @@ public class Pilot1BoundariesTest {
 		LabHST labHST = new LabHST(rf, man, lat, lab, new ResultLabHst());
 		HST hst = new HST(rf, man, new ResultHst());
 		BinarySearch bs = new BinarySearch(rf, man, new SixElementTotalOrder(), lab, new ResultBinarySearch());
+		ExtractorMinLab minLab = new ExtractorMinLab(rf, man, lat, lab, new ResultLabHst());
 
 		Set<OWLAxiom> o = new HashSet<OWLAxiom>(ont.getLogicalAxioms());
 		Map<String, String> boundaries = new HashMap<String, String>();
@@ -70,6 +72,9 @@ public class Pilot1BoundariesTest {
 			String nu = labHST.hstBoundary(o, c);
 			assertEquals(c.toString(), nu, lat.lab(lab.getMinAsLabels(hst.hstExtractAllMinAs(o, c))));
 			assertEquals(c.toString(), nu, bs.binLabel(o, c));
+			// MinLab's pellet form gives the same MinLab as the other
+			assertEquals(c.toString(), minLab.minLab(o, lab.getLabelsInOntology(), c),
+					minLab.minLab(o, lab.getLabelsInOntology(), c, true));
 			boundaries.put(c.toString(), nu);
 		}
 		Map<String, String> expected = new HashMap<String, String>();
@@ -78,22 +83,6 @@ public class Pilot1BoundariesTest {
 		expected.put("ClassAssertion(B a)", "l3");
 		expected.put("ClassAssertion(C a)", "l2");
 		assertEquals(expected, boundaries);
-	}
-
-	/** MinLab's pellet form gives the same MinLab as the other. */
-	@Test
-	public void pelletMinLabAsPlain() throws Exception {
-		OWLOntologyManager man = OWLManager.createOWLOntologyManager();
-		OWLOntology ont = man.loadOntology(URI.create(TestData.write(tmp, "o.owl", TestData.PILOT)));
-		OWLOntology cons = OWLManager.createOWLOntologyManager()
-				.loadOntology(URI.create(TestData.write(tmp, "inf.owl", TestData.PILOT_INFERENCES)));
-		LatticeManager lat = new LatticeManager(TestData.write(tmp, "lat.owl", TestData.LATTICE));
-		OWLAxiomLabelLookup lab = new OWLAxiomLabelLookup(ont, "http://www.example.org/perm/visibleBy");
-		ExtractorMinLab minLab = new ExtractorMinLab(new ReasonerFactoryImpl(), man, lat, lab, new ResultLabHst());
-		Set<OWLAxiom> o = new HashSet<OWLAxiom>(ont.getLogicalAxioms());
-		for (OWLAxiom c : cons.getLogicalAxioms())
-			assertEquals(c.toString(), minLab.minLab(o, lab.getLabelsInOntology(), c),
-					minLab.minLab(o, lab.getLabelsInOntology(), c, true));
 	}
 
 	/** A consequence check whose reasoner fails leaves no temporary ontology in the manager. */
