@@ -48,7 +48,7 @@ public class Pilot1Ontology {
 	
 	FileWriter logFile;
 	
-	public Pilot1Ontology() throws IOException, OWLOntologyCreationException
+	public Pilot1Ontology()
 	{
 		// define where the (initial) ontology is
 		final String ontologyFilename = ("file:///" + System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/")
@@ -66,7 +66,7 @@ public class Pilot1Ontology {
 		try {
 			logFile = new FileWriter(logFileName);
 		} catch (IOException e1) {
-			throw e1;
+			throw new RuntimeException(e1);
 		}
 		
 		// create ontology manager
@@ -74,7 +74,7 @@ public class Pilot1Ontology {
 		try { // load the (initial) ontology
 			this.ont = man.loadOntology(URI.create(ontologyFilename));
 		} catch (OWLOntologyCreationException e) {
-			throw e;
+			throw new RuntimeException(e);
 		}
 		
 		final OWLOntologyManager consMan = OWLManager.createOWLOntologyManager();
@@ -82,7 +82,7 @@ public class Pilot1Ontology {
 		try { // load the consequences
 			consOnt = consMan.loadOntology(URI.create(consequencesOntologyFilename));
 		} catch (OWLOntologyCreationException e) {
-			throw e;
+			throw new RuntimeException(e);
 		}
 		// collect the consequences of the target ontology (it also contains the axioms of the initial ontology, these are removed below)
 		this.consequences = new HashSet<OWLAxiom>();
@@ -233,7 +233,7 @@ public class Pilot1Ontology {
 		}
 	}
 	
-	public static void main(String[] args) throws IOException, OWLOntologyCreationException {
+	public static void main(String[] args) {
 		Pilot1Ontology pilot1Ontology = new Pilot1Ontology();
 		
 		pilot1Ontology.doLabHST();
