@@ -538,10 +538,10 @@ public class Osnomed{
   public static void main(String[] args){
     String linearLog="/../ProtectedOntologyScenario/inferenceControl/measures/Osnomed_linear_l3_CS,fixed_10CS.txt"; 
     //make the directories to relative paths
-    String containergfLab = "file:///"+System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/")+"/../ProtectedOntologyScenario/inferenceControl/computedBoundaries/boundary_snomed_linlattice.txt".replace(" ", "%20");
+    String consequencesLabelsFilename = "file:///"+System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/")+"/../ProtectedOntologyScenario/inferenceControl/computedBoundaries/boundary_snomed_linlattice.txt".replace(" ", "%20");
     String latticeFilename = "file:///"+System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/")+"/../ProtectedOntologyScenario/processus pilot 1/latticeTotalOrder.owl".replace(" ", "%20");
     String logFileName = "file:///"+System.getProperty("user.dir").replace(System.getProperty("file.separator"), "/")+linearLog;
-    Osnomed lc = new Osnomed(containergfLab, latticeFilename, logFileName, "l3");
+    Osnomed lc = new Osnomed(consequencesLabelsFilename, latticeFilename, logFileName, "l3");
     
     lc.runExperiment(false, false, false);
     
