@@ -794,11 +794,11 @@ public class OntTestRun {
 		// The lattice must be loaded before the leq and geq sets of l_g can be computed.
 		Set<String> leq_lg = lat.leq(l_g);
 		o_leqLg = new HashSet<OWLAxiom>(o);
-		o_leqLg.retainAll((lab.getAxioms(leq_lg)));
+		o_leqLg.retainAll(lab.getAxioms(leq_lg));
 
 		Set<String> geq_lg = lat.geq(l_g);
 		o_geqLg = new HashSet<OWLAxiom>(o);
-		o_geqLg.retainAll((lab.getAxioms(geq_lg)));
+		o_geqLg.retainAll(lab.getAxioms(geq_lg));
 		
 		rFact = new ReasonerFactoryImpl();
 		reas = new ReasonerInteraction(rFact, oMan);
