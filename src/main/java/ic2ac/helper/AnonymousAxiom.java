@@ -39,7 +39,7 @@ public class AnonymousAxiom {
 		public <O> O accept(OWLAxiomVisitorEx<O> visitor) {return null;}
 
 		public Set<OWLAxiomAnnotationAxiom> getAnnotationAxioms(
-				OWLOntology arg0) {return null;}
+				OWLOntology ontology) {return null;}
 
 		public AxiomType getAxiomType() {return null;}
 
@@ -67,7 +67,7 @@ public class AnonymousAxiom {
 		 * Returning 0 makes this axiom compare as equal to any OWLObject, so a sorted set holding
 		 * it and another object keeps only one of them.
 		 */
-		public int compareTo(OWLObject arg0) {return 0;}
+		public int compareTo(OWLObject object) {return 0;}
 		
 	}
 
