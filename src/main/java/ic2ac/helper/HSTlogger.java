@@ -130,9 +130,7 @@ public class HSTlogger {
 	{
 		// The set is copied into a list only to reuse the list overload, so axioms appear in the
 		// set's iteration order.
-		List<OWLAxiom> list = new LinkedList<OWLAxiom>(h);
-				
-		logHittingSetAxioms(list);
+		logHittingSetAxioms(new LinkedList<OWLAxiom>(h));
 	}
 	
 	public void logHittingSetAxioms(List<OWLAxiom> h) throws Exception
