@@ -55,11 +55,11 @@ public class HSTlogger {
 	
 	/**
 	 * Activate logging.
-	 * @param trueFalse
+	 * @param active
 	 */
-	public void setActive(boolean trueFalse)
+	public void setActive(boolean active)
 	{
-		active = trueFalse;
+		this.active = active;
 	}
 	
 	/**
