@@ -50,7 +50,7 @@ public class OWLAxiomLabelLookup {
 				continue;
 			// The subject of an axiom annotation is the annotated axiom; its literal value is the
 			// label.
-			logicalAxiom = (OWLAxiom)aAnnotAxiom.getSubject();
+			logicalAxiom = aAnnotAxiom.getSubject();
 			label = aAnnotAxiom.getAnnotation().getAnnotationValueAsConstant().getLiteral();
 			
 			//add axiom and its label to axiomIndex
