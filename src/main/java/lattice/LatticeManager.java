@@ -185,8 +185,8 @@ public class LatticeManager {
 			// returns it.
 			geqLabelClasses.remove(topConcept);
 
-			for (OWLClass gtLabelClass : geqLabelClasses)
-				geqLabels.add(gtLabelClass.toString());
+			for (OWLClass geqLabelClass : geqLabelClasses)
+				geqLabels.add(geqLabelClass.toString());
 		} catch (OWLReasonerException e) {
 			e.printStackTrace();
 		}
@@ -505,19 +505,19 @@ public class LatticeManager {
 	 */
 	public Set<String> superc(String label) {
 
-		HashSet<String> ltLabels = new HashSet<String>();
+		HashSet<String> gtLabels = new HashSet<String>();
 		// Direct superclasses, flattened; unlike gt(String), the top concept is not removed.
 		OWLClass labelClass = oWLdataFactory.getOWLClass(URI.create(ns + label));
-		Set<OWLClass> ltLabelClasses = new HashSet<OWLClass>();
+		Set<OWLClass> gtLabelClasses = new HashSet<OWLClass>();
 		try {
-			ltLabelClasses = OWLReasonerAdapter.flattenSetOfSets(reasoner.getSuperClasses(labelClass));
-			for (OWLClass ltLabelClass : ltLabelClasses)
-				ltLabels.add(ltLabelClass.toString());
+			gtLabelClasses = OWLReasonerAdapter.flattenSetOfSets(reasoner.getSuperClasses(labelClass));
+			for (OWLClass gtLabelClass : gtLabelClasses)
+				gtLabels.add(gtLabelClass.toString());
 		} catch (OWLReasonerException e) {
 			e.printStackTrace();
 		}
 
-		return ltLabels;
+		return gtLabels;
 	}
 
 	public boolean leq(String lowerLabel, String upperLabel) {
