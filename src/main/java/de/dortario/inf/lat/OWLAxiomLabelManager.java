@@ -114,10 +114,8 @@ public class OWLAxiomLabelManager {
 	 * order of getAnnotationAxioms, or null if there is none.
 	 */
 	private OWLAxiomAnnotationAxiom findLabelAnnotationAxiom(OWLOntology o, OWLAxiom withinAxiom){
-		OWLAxiomAnnotationAxiom annoAxiom;
 		OWLAnnotation<? extends OWLObject> anno;
-		for(OWLAxiomAnnotationAxiom first : withinAxiom.getAnnotationAxioms(o)){
-			annoAxiom = first;
+		for(OWLAxiomAnnotationAxiom annoAxiom : withinAxiom.getAnnotationAxioms(o)){
 			anno = annoAxiom.getAnnotation();
 			if(anno.getAnnotationURI().equals(labelURI)) return annoAxiom;
 		}
