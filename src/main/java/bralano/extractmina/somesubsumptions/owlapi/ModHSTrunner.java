@@ -86,8 +86,7 @@ public class ModHSTrunner {
 			
 			OWLClass subsumee = datFact.getOWLClass(new URI(ns + "10000006"));
 			OWLClass subsumer = datFact.getOWLClass(new URI(ns + "29857009"));
-			OWLSubClassAxiom s = datFact.getOWLSubClassAxiom(subsumee, subsumer);
-			subsumptions.add(s);
+			subsumptions.add(datFact.getOWLSubClassAxiom(subsumee, subsumer));
 			
 			
 		} catch (URISyntaxException e) {
