@@ -90,8 +90,7 @@ public class ExtractorMCS {
 
             // add the changeset to the MCS
             for (OWLAxiom a : cs) {
-                MCSelement mCSelement = new MCSelement(a, g.l_g);
-                mCS.add(mCSelement);
+                mCS.add(new MCSelement(a, g.l_g));
             }
             // The loop ends early once exactly n elements are in the MCS.
             if (isCardLim && mCS.size() == n) {
