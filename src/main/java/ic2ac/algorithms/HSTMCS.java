@@ -236,8 +236,7 @@ public class HSTMCS {
 			}
 
 		// check for reuse
-		MCS q;
-		q = new MCS();
+		MCS q = new MCS();
 		boolean reuse = false;
 		// A stored candidate disjoint from h shares no element with the current path, so it serves
 		// as this node's candidate without an extractor call or a counter update.
