@@ -57,8 +57,7 @@ public class ReasonerInteraction {
 		OWLDescription unsatConcept = satConf.convert(c);
 		reasoner.clearOntologies();
 		reasoner.loadOntologies(Collections.singleton(o));
-		boolean is = !reasoner.isSatisfiable(unsatConcept);
-	        return is;
+		return !reasoner.isSatisfiable(unsatConcept);
 	    } catch (OWLOntologyCreationException e) {
 		e.printStackTrace();
 	    } catch (OWLOntologyChangeException e) {
@@ -79,8 +78,7 @@ public class ReasonerInteraction {
             ontologyMan.addAxioms(o, axioms);
             reasoner.clearOntologies();
 	    reasoner.loadOntologies(Collections.singleton(o));
-	    boolean is = reasoner.hasType(i, c, false);
-	    return is;
+	    return reasoner.hasType(i, c, false);
 	} catch (OWLOntologyCreationException e) {
 	    e.printStackTrace();
 	} catch (OWLOntologyChangeException e) {
