@@ -60,8 +60,7 @@ public class ExtractorMinLab {
 			return Collections.emptySet();
 		}
 		s = new HashSet<OWLAxiom>(t);
-		Set<String> nodsc = new HashSet<String>();
-		nodsc = latticeMan.getLabels();
+		Set<String> nodsc = latticeMan.getLabels();
 		resultLabHst.startLatticeOp();
 		String top = latticeMan.sup(nodsc);
 		resultLabHst.stopLatticeOp();
@@ -103,8 +102,7 @@ public class ExtractorMinLab {
 			return Collections.emptySet();
 		}
 		s = new HashSet<OWLAxiom>(t);
-		Set<String> nodsc = new HashSet<String>();
-		nodsc = latticeMan.getLabels();
+		Set<String> nodsc = latticeMan.getLabels();
 		resultLabHst.startLatticeOp();
 		String top = latticeMan.supa(nodsc);
 		resultLabHst.stopLatticeOp();

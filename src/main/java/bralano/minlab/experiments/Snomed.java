@@ -229,10 +229,7 @@ public class Snomed {
 	}
 	
 	public String[] sRandom(Set<String> l) {
-		Set<String> labels = new HashSet<String>(l);
-		String[] myDatas = new String[labels.size()];
-
-		myDatas = sTopDown(l);
+		String[] myDatas = sTopDown(l);
 
 		Collections.shuffle(Arrays.asList(myDatas));
 
