@@ -190,8 +190,7 @@ public class Snomed {
 		SnomedAdapterWind.textField.setText("Total time: " + tTotal + " ms" + "\n");
 		try {
 			logFile.write("Total time: " + tTotal + " ms" + "\n");
-			int leng = latticeLabelArr.length;
-			for(int i = 0; i < leng; i++){
+			for(int i = 0; i < latticeLabelArr.length; i++){
 				logFile.write(latticeLabelArr[i].toString() + ",");
 			}
 			
