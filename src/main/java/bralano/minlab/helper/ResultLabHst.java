@@ -73,7 +73,7 @@ public class ResultLabHst {
 		axiom = "";
 		errorMsg = "";
 		tStartLatticeOp = 0;
-		tStartLatticeOp = 0;
+		tStopLatticeOp = 0;
 	}
 
 	/**
