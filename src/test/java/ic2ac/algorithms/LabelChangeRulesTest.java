@@ -130,13 +130,7 @@ public class LabelChangeRulesTest {
 		// Sample(s1) to l1 needs one of its axioms at l1, Organic(s1) to l3 needs all at l3
 		load(TestData.onto("c", "ClassAssertion(l2 :Tissue :s1) SubClassOf(l2 :Tissue :Sample) SubClassOf(l2 :Sample :Organic)"),
 				TestData.onto("cinf", "ClassAssertion(:Sample :s1) ClassAssertion(:Organic :s1)"));
-		GoalSet gSet = new GoalSet();
-		SubontologyCache cache = new SubontologyCache(lat, lab);
-		String[][] goals = { { "ClassAssertion(Sample s1)", "l1" }, { "ClassAssertion(Organic s1)", "l3" } };
-		for (String[] goal : goals) {
-			Goal g = goal(cache, goal[0], goal[1]);
-			gSet.add(g);
-		}
+		GoalSet gSet = goals(new String[][] { { "ClassAssertion(Sample s1)", "l1" }, { "ClassAssertion(Organic s1)", "l3" } });
 		String[] merged = { null, "l3", "l1" };
 		for (int strategy : new int[] { HSTMCS.ConflictResolutionStrategy_NONE, HSTMCS.ConflictResolutionStrategy_OVERPERMISSIVE,
 				HSTMCS.ConflictResolutionStrategy_OVERRESTRICTIVE }) {
@@ -224,13 +218,9 @@ public class LabelChangeRulesTest {
 		// A sub C to l3: by A sub D sub C, or by A sub B with B sub C (l4); A sub B to l1
 		load(TestData.onto("k", "SubClassOf(l2 :A :D) SubClassOf(l2 :D :C) SubClassOf(l2 :A :B) SubClassOf(l4 :B :C)"),
 				TestData.onto("kinf", "SubClassOf(:A :C)"));
-		GoalSet gSet = new GoalSet();
-		SubontologyCache cache = new SubontologyCache(lat, lab);
-		String[][] goals = { { "SubClassOf(A C)", "l3" }, { "SubClassOf(A B)", "l1" } };
+		GoalSet gSet = goals(new String[][] { { "SubClassOf(A C)", "l3" }, { "SubClassOf(A B)", "l1" } });
 		Map<OWLAxiom, String> expected = new HashMap<OWLAxiom, String>();
-		for (String[] goal : goals) {
-			Goal g = goal(cache, goal[0], goal[1]);
-			gSet.add(g);
+		for (Goal g : gSet) {
 			expected.put(g.c, g.l_g);
 			// the first CMCS relabels A sub D, D sub C to l3 and A sub B to l1; below it, A sub B gets both labels
 			if (g.isI)
@@ -242,6 +232,15 @@ public class LabelChangeRulesTest {
 		assertEquals(expected, hstMCS.extractSmallestMCS(gSet, new MCS(), true, false));
 		assertEquals(3, result.nSizeSmallestMCS);
 		assertEquals(1, result.nRMCS);
+	}
+
+	/** the goals, each a consequence c, labelled l2, and the label l_g it is to get */
+	private GoalSet goals(String[][] goals) {
+		GoalSet gSet = new GoalSet();
+		SubontologyCache cache = new SubontologyCache(lat, lab);
+		for (String[] goal : goals)
+			gSet.add(goal(cache, goal[0], goal[1]));
+		return gSet;
 	}
 
 	/** a goal: consequence c, labelled l2, to get label l_g */
